@@ -58,7 +58,7 @@ public class CalnotiaHead
 {
     private ResourceBundle clpI18N = null;
 
-    private calnotia_2 clpApplet = null;
+    private calnotia clpApplet = null;
 
 
     private CalnotiaCfgClus clpCfgClus = null;
@@ -943,11 +943,11 @@ public class CalnotiaHead
         }
     }
 
-    public calnotia_2 getClpApplet() {
+    public calnotia getClpApplet() {
     	return clpApplet;
     }
 
-    protected void setClpApplet(calnotia_2 applet) {
+    protected void setClpApplet(calnotia applet) {
     	this.clpApplet = applet;
     }
 

@@ -25,7 +25,8 @@ public class WinWaitWindow extends Thread {
     public void run() {
         try {
             // Repaints every 500 ms so the load window stays drawn while the caller's thread is
-            // busy.
+            // busy; shown modeless, since a modal show would block this loop until disposal.
+            lw.setModal(false);
             lw.show();
             while (!isInterrupted()) {
                 lw.repaint();

@@ -373,13 +373,13 @@ public class TabMonResParamWinftpw extends JPanel implements CalnotiaPlugIF
 		jTextField3_focusLost(null);
 
 		// 数値チェックを行う。
-		if (!CalnotiaUtil.checkNumeric(clpHead, parent, clpHead.getTabTitle(wizard, (CalnotiaPlugIF)this), jTextField2))
+		if (!CalnotiaUtil.checkNumeric(clpHead, parent, clpHead.getTabTitle(wizard, this), jTextField2))
 			return false;
 		
 		// IPアドレス チェックを行う。
 		if (CalnotiaTextFormat.isInvalid(CalnotiaTextFormat.FmtIP, jTextField1.getText()))
 		{
-			WinMsgBox.showDialog(clpHead , parent, clpHead.getTabTitle(wizard, (CalnotiaPlugIF)this) , 13);
+			WinMsgBox.showDialog(clpHead , parent, clpHead.getTabTitle(wizard, this) , 13);
 			return false;
 		}
 
@@ -388,7 +388,7 @@ public class TabMonResParamWinftpw extends JPanel implements CalnotiaPlugIF
 		if (port < 1 || port > 65535)
 		{
 			// 2000:1から65535の間の数字を入力してください。
-			WinMsgBox.showDialog(clpHead , parent, clpHead.getTabTitle(wizard, (CalnotiaPlugIF)this) , 2000);
+			WinMsgBox.showDialog(clpHead , parent, clpHead.getTabTitle(wizard, this) , 2000);
 			return false;
 		}
 		

@@ -412,7 +412,7 @@ public class TabClusJraResourceWlParam extends TabClusJraResourceParam {
 		if ((averageInterval % measureInterval) != 0) {
 			WinMsgBox.showDialog(clpHead, parent, clpHead.getTabTitle(wizard, this),
 					RES_JRA_MSG, null,
-					CLP_JRA_AVERAGE_NOTMULTIPLE_MSGCODE, (Object[])null);
+					CLP_JRA_AVERAGE_NOTMULTIPLE_MSGCODE, (String[])null);
 			return false;
 		}
 		return true;

@@ -1,0 +1,3 @@
+@rem genw.bat: a default script of a script resource; edit it to do the work.
+echo genw.bat
+exit 0
