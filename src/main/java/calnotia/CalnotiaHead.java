@@ -1080,7 +1080,8 @@ public class CalnotiaHead
 			break;
 		}
 
-		if (selCode != 0) {
+		// Only the selections with a limit above are checked; the others can always create.
+		if (msgRep[0] != null) {
 	        msgRep[0] = CalnotiaI18N.getLabel(this.getI18N(), "class calnotia.WinMenu", "object" + msgRep[0]);
 			msgRep[1] = getCfgCluster().getPolicyProperty(limProp);
 			lim = Integer.parseInt(msgRep[1]);
