@@ -1550,10 +1550,17 @@ public class CalnotiaFileHttp {
             }
             // Requests run on a separate thread because the progress window is shown on this
             // thread and holds it until hidden. Each action is sent alone, so a failure names
-            // exactly one action and stops the rest.
+            // exactly one action and stops the rest. The thread waits for the window to show, so
+            // that it cannot hide it first and leave it open for good.
             new Thread() {
                 @Override
                 public void run() {
+                    while (!progress.isVisible()) {
+                        try {
+                            Thread.sleep(10);
+                        } catch (InterruptedException e) {
+                        }
+                    }
                     String tmpStr = CalnotiaI18N.getLabel(resourceBundle, CalnotiaFileHttp.this.getClass().toString(),
                             "progress");
                     for (Integer actionInteger : actions) {

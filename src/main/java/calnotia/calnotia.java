@@ -122,8 +122,12 @@ public class calnotia extends JApplet {
 		return application;
 	}
 
+	/**
+	 * Online, the policy download asks this before any policy is there to tell the server OS:
+	 * until then the server is taken for a Linux one.
+	 */
 	public boolean isWindowsServer() {
-		return clpHead.isWindowsServer();
+		return clpHead.getDefaultPolicyDir() != null && clpHead.isWindowsServer();
 	}
 
 	public URL getCodeBase() {

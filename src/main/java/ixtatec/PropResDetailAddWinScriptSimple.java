@@ -261,7 +261,7 @@ public class PropResDetailAddWinScriptSimple extends JDialog{
 		CalnotiaTextFormat.isInvalid(CalnotiaTextFormat.FmtAscii, jTextField1.getText())){
 			// The format check runs only on a non-blank name. A blank name skips it and falls back
 			// to the browsed name below.
-			WinMsgBox.showDialog(clpHead, this, jLabelScriptFileName.getText(), 18);
+			WinMsgBox.showDialog(clpHead, this, CalnotiaHead.getLabelForMsg(jLabelScriptFileName.getText()), 18);
 			return;
 		}
 		

@@ -277,7 +277,7 @@ public class PropResDetailAddWinScript extends JDialog {
 				this.jTextField1.getText().trim().length() != 0 &&
 				CalnotiaTextFormat.isInvalid( CalnotiaTextFormat.FmtAscii, this.jTextField1.getText())){
 			WinMsgBox.showDialog( clpHead, this,
-					this.jLabelScriptFileName.getText(),
+					CalnotiaHead.getLabelForMsg(this.jLabelScriptFileName.getText()),
 					18);
 			return;
 		}

@@ -267,7 +267,7 @@ public class PropResDetailTurnWinCifsUserEdit
 		// string format error
 		if (jTextField1.getText().trim().length() != 0 &&
 			CalnotiaTextFormat.isInvalid(CalnotiaTextFormat.FmtAscii, jTextField1.getText())) {
-			WinMsgBox.showDialog(clpHead, this, jLabelUser.getText(),
+			WinMsgBox.showDialog(clpHead, this, CalnotiaHead.getLabelForMsg(jLabelUser.getText()),
 								 18);
 			return;
 		}

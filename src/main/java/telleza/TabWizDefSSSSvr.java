@@ -364,11 +364,8 @@ implements CalnotiaPlugIF
     {
         // OS名
         String serverOs=null;
-        // OS情報取得
-        serverOs=clpHead.getDefaultPolicyDir();
-        // OS名取得
-        serverOs=
-            serverOs.substring(serverOs.indexOf("_")+1,serverOs.length());
+        // OS情報取得 (online the policy directory is named "policy", with no OS in its name)
+        serverOs=clpHead.isWindowsServer() ? "windows" : "linux";
 
         // Cluster names are limited to 31 characters; a longer server name is cut and the user is
         // warned. For example, a 40-character name gives its first 31 characters.

@@ -41,7 +41,7 @@ public class TabMonResParamarpw extends JPanel
 
 	private boolean isPerSv = false;
 	private String svName = null;
-	private TabMonResParammdw tabSv = null;
+	private TabMonResParamarpw tabSv = null;
 
 
 	private BorderLayout borderLayout1 = new BorderLayout();
@@ -198,9 +198,8 @@ public class TabMonResParamarpw extends JPanel
 			if((svName != null) && (svName.length() > 0)) {
 				//サーバ単位の設定が必要/設定が非共通部品
 				isPerSv = true;
-				// A non-empty server name means per-server mode; the common tab is assumed to be
-				// of this same family's type, or the cast throws.
-				tabSv = (TabMonResParammdw)clpHead.getCommonTab();
+				// A non-empty server name means per-server mode; the common tab is this type's panel.
+				tabSv = (TabMonResParamarpw)clpHead.getCommonTab();
 			}
 			//APIからの値取得
 			init();

@@ -1,0 +1,192 @@
+package calnotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.file.Files;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import data.DataCenter;
+import stubs.ManagementServer;
+
+/** The program started online against the management server's stand-in on loopback. */
+public class OnlineTest {
+
+	private static final String CONF = "<?xml version=\"1.0\" encoding=\"ASCII\"?>\n<root>\n"
+			+ "<all><serveros>linux</serveros><charset>ASCII</charset><encode>ASCII</encode></all>\n"
+			+ "<trekking><configid>3351030.1</configid></trekking>\n"
+			+ "<mdagent><diskhb><timeout>10</timeout></diskhb></mdagent>\n"
+			+ "<cluster><name>cluster1</name><heartbeat><timeout>90000</timeout></heartbeat></cluster>\n"
+			+ "<heartbeat><types name=\"lanhb\"/><lanhb name=\"lanhb1\"><priority>0</priority><device>0</device></lanhb></heartbeat>\n"
+			+ "<server name=\"server1\"><priority>0</priority>"
+			+ "<device id=\"0\"><type>lan</type><info>127.0.0.1</info></device></server>\n</root>\n";
+
+	private ProgramFixture program;
+	private ManagementServer server;
+	private HttpServer other;
+	private volatile boolean clicking = true;
+
+	@After
+	public void tearDown() {
+		clicking = false;
+		if (program != null) {
+			program.stop();
+		}
+		if (server != null) {
+			server.stop();
+		}
+		if (other != null) {
+			other.stop(0);
+		}
+	}
+
+	private File store() throws Exception {
+		File store = new File("target/store-" + System.nanoTime()).getAbsoluteFile();
+		new File(store, "config/scripts").mkdirs();
+		OutputStream out = new FileOutputStream(new File(store, "config/clp.conf"));
+		out.write(CONF.getBytes("US-ASCII"));
+		out.close();
+		return store;
+	}
+
+	private URL startServer(File store, String password) throws Exception {
+		server = new ManagementServer(store, new File("src/main/install"), password);
+		server.start(0);
+		return new URL("http://127.0.0.1:" + server.getPort() + "/");
+	}
+
+	/** Presses OK in each dialog of the type shown (the upload actions, the update options). */
+	private void pressOk(final Class<? extends JDialog> type) {
+		Thread t = new Thread() {
+			public void run() {
+				while (clicking) {
+					for (Window w : Window.getWindows()) {
+						if (type.isInstance(w) && w.isShowing()) {
+							final AbstractButton ok = ProgramFixture.button(((JDialog) w).getContentPane(), "OK");
+							try {
+								SwingUtilities.invokeAndWait(new Runnable() {
+									public void run() {
+										ok.doClick();
+									}
+								});
+							} catch (Exception e) {
+								return;
+							}
+						}
+					}
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+	}
+
+	@Test
+	public void downloadEditUploadApplyStoresEditedConfiguration() throws Exception {
+		File store = store();
+		program = ProgramFixture.start(startServer(store, "secret"), "secret");
+		assertTrue(program.head.getInitSucceed());
+		assertTrue(new File(program.head.getClpSystem().getDirPolicyPath(), "policy/all.pol").isFile());
+		pressOk(ActionWhenUploadDialog.class);
+
+		program.head.getWinMenu().jMenuFileOnlineOpen_actionPerformed(null, true);
+		assertEquals("cluster1", program.head.getCfgCluster().getProperty("cluster/name"));
+		program.head.getCfgCluster().setProperty("cluster/comment", "edited online");
+		program.head.getWinMenu().jMenuFileOnlineSave_actionPerformed(null);
+
+		String stored = new String(Files.readAllBytes(new File(store, "config/clp.conf").toPath()), "ISO-8859-1");
+		assertTrue(program.answered.toString(), stored.contains("edited online"));
+	}
+
+	@Test
+	public void updateServerDataFillsServersFromTheServer() throws Exception {
+		program = ProgramFixture.start(startServer(store(), "secret"), "secret");
+		program.head.getWinMenu().jMenuFileOnlineOpen_actionPerformed(null, true);
+		pressOk(DataUpdateOptionSetDialog.class);
+
+		program.head.getWinMenu().jMenuFileUpdate_actionPerformed(null);
+
+		DataCenter data = program.head.getCfgCluster().getDataCenter();
+		assertEquals("[127.0.0.1, ::1]", data.getServerObject("server1").getNetInfos().toString());
+		assertTrue(program.answered.toString(), program.answered.isEmpty());
+	}
+
+	private HttpConnection connection(URL base, String authorization) throws Exception {
+		CalnotiaHead head = program.head;
+		head.setRootUrl(base);
+		head.setConfigAuthorize(authorization);
+		return new HttpConnection(head);
+	}
+
+	@Test
+	public void answersAreParsedAndFaultsRaised() throws Exception {
+		File store = store();
+		URL base = startServer(store, "secret");
+		program = ProgramFixture.start();
+
+		// a good answer: scalars, arrays and quoted structures
+		ResponseAnalyzer a = connection(base, program.head.getEncPwd("secret")).sendRequest(
+				new RequestBody(CalnotiaFileHttp.HTTP_CMD_DOWNLOADPOLICYLIST));
+		assertEquals(0, a.getIntByName("ErrorCode"));
+		assertTrue(a.getArrayToString("Files").length > 0);
+		assertEquals("b,c", a.analyzeStructureToString("a,\"b,c\",d")[1]);
+
+		// a failed ErrorCode
+		try {
+			new CalnotiaFileHttp(program.head).httpDownloadFile("etc/policy.zip");
+			fail();
+		} catch (JSException e) {
+			assertEquals(8102, e.getErrorID());
+		}
+
+		// a wrong password
+		try {
+			connection(base, program.head.getEncPwd("wrong")).sendRequest(new RequestBody("GetConfigId"));
+			fail();
+		} catch (HttpException e) {
+			assertEquals(8010, e.getErrorID());
+		}
+
+		// a content type other than application/x-javascript
+		other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		other.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws java.io.IOException {
+				byte[] b = "ErrorCode=0\r\n".getBytes("UTF-8");
+				ex.getResponseHeaders().set("Content-Type", "application/x-javascript; charset=UTF-8");
+				ex.sendResponseHeaders(200, b.length);
+				ex.getResponseBody().write(b);
+				ex.close();
+			}
+		});
+		other.start();
+		try {
+			connection(new URL("http://127.0.0.1:" + other.getAddress().getPort() + "/"), "").sendRequest(
+					new RequestBody("GetConfigId"));
+			fail();
+		} catch (HttpException e) {
+			assertEquals(8007, e.getErrorID());
+		}
+	}
+}
