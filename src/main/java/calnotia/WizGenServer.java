@@ -219,9 +219,9 @@ public class WizGenServer extends JDialog {
 		});
 		
 		if (isX3LITE)
-			tabPleaseNext.setMessage("TabClusInfoLite", true);
+			tabPleaseNext.setMessage("TabWizDefServerLite", true);
 		else
-			tabPleaseNext.setMessage("TabClusInfo", true);
+			tabPleaseNext.setMessage("TabWizDefServer", true);
 		panel2.add(tabPleaseNext, BorderLayout.SOUTH);
 		
 		infoPanel.setLayout(new BorderLayout());

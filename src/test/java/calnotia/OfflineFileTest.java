@@ -93,7 +93,7 @@ public class OfflineFileTest {
 	}
 
 	@Test
-	public void saveStopsWithoutServerOrInterconnectOrWithShortHeartbeatTimeout() throws Exception {
+	public void saveStopsWithTheMessageOfEachCheck() throws Exception {
 		assertEquals(1, saveReturn());
 		assertTrue(program.lastAnswered().contains("No server is defined."));
 
@@ -103,6 +103,11 @@ public class OfflineFileTest {
 		cfg.setProperty("cluster/heartbeat/timeout", "1000");
 		assertEquals(1, saveReturn());
 		assertTrue(program.lastAnswered().contains("mirror disk timeout"));
+
+		cfg.setProperty("cluster/heartbeat/timeout", "15000");
+		cfg.createNetworkpartition("pingnp1", "pingnp");
+		assertEquals(1, saveReturn());
+		assertTrue(program.lastAnswered().contains("ping check time"));
 
 		cfg.setProperty("cluster/heartbeat/timeout", timeout);
 		cfg.removeProperty("heartbeat");
@@ -139,6 +144,15 @@ public class OfflineFileTest {
 		assertTrue(conf.contains(comment));
 		assertArrayEquals(script.getBytes("EUC-JP"),
 				Files.readAllBytes(new File(out, "scripts/failover/exec/start.sh").toPath()));
+
+		// an encoding outside the charset list is read as ASCII
+		File latin = new File(dir, "latin");
+		latin.mkdirs();
+		write(new File(latin, "clp.conf"), "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<root>"
+				+ "<cluster><name>latin</name></cluster></root>\n", "ISO-8859-1");
+		open(latin);
+		assertEquals("ASCII", program.head.getCharset());
+		assertEquals("latin", program.tree().get(0));
 	}
 
 	@Test

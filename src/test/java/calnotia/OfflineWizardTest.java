@@ -6,10 +6,12 @@ import static calnotia.ProgramFixture.later;
 import static calnotia.ProgramFixture.pick;
 import static calnotia.ProgramFixture.top;
 import static calnotia.ProgramFixture.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -78,16 +80,18 @@ public class OfflineWizardTest {
 				"hacluster/Servers/server2", "hacluster/Groups", "hacluster/Groups/failover",
 				"hacluster/Monitors"), program.tree());
 		File scripts = new File(program.head.getClpSystem().getDirScriPath(), "failover" + File.separator + "exec");
-		assertTrue(new File(scripts, "start.sh").length() > 0);
-		assertTrue(new File(scripts, "stop.sh").length() > 0);
+		for (String script : new String[] { "start.sh", "stop.sh" }) {
+			assertArrayEquals(Files.readAllBytes(new File("src/main/scripts/linux", script).toPath()),
+					Files.readAllBytes(new File(scripts, script).toPath()));
+		}
 		assertTrue(program.head.getWinMenu().isEditConfig());
 	}
 
 	@Test
-	public void simpleWizardEndsInTree() throws Exception {
+	public void simpleWizardFromTheEmptyTreePopupEndsInTree() throws Exception {
 		later(new Runnable() {
 			public void run() {
-				program.head.getWinMenu().jMenuFileWizard_actionPerformed(null);
+				program.head.getWinMenu().jPopupWhiteWizard_actionPerformed(null);
 			}
 		});
 		click("Simple Edition");

@@ -32,8 +32,7 @@ public class OnlineTest {
 	private static final String CONF = "<?xml version=\"1.0\" encoding=\"ASCII\"?>\n<root>\n"
 			+ "<all><serveros>linux</serveros><charset>ASCII</charset><encode>ASCII</encode></all>\n"
 			+ "<trekking><configid>3351030.1</configid></trekking>\n"
-			+ "<mdagent><diskhb><timeout>10</timeout></diskhb></mdagent>\n"
-			+ "<cluster><name>cluster1</name><heartbeat><timeout>90000</timeout></heartbeat></cluster>\n"
+			+ "<cluster><name>cluster1</name></cluster>\n"
 			+ "<heartbeat><types name=\"lanhb\"/><lanhb name=\"lanhb1\"><priority>0</priority><device>0</device></lanhb></heartbeat>\n"
 			+ "<server name=\"server1\"><priority>0</priority>"
 			+ "<device id=\"0\"><type>lan</type><info>127.0.0.1</info></device></server>\n</root>\n";
@@ -131,6 +130,21 @@ public class OnlineTest {
 		DataCenter data = program.head.getCfgCluster().getDataCenter();
 		assertEquals("[127.0.0.1, ::1]", data.getServerObject("server1").getNetInfos().toString());
 		assertTrue(program.answered.toString(), program.answered.isEmpty());
+	}
+
+	@Test
+	public void windowsDiskListJoinsEachVolumeToItsHba() throws Exception {
+		File store = store();
+		OutputStream out = new FileOutputStream(new File(store, "server.properties"));
+		out.write("hba.1=HBA A,A,A1,2\nhba.2=HBA B,B,B1,3\nvolume.1=0b1c2d3e-0001,E:,1,2,1,10737418240\n".getBytes("US-ASCII"));
+		out.close();
+		program = ProgramFixture.start(startServer(store, "secret"), "secret");
+
+		CalnotiaDataDisk[] disks = CalnotiaDataDisk.getClpDataDisk(program.head, new String[] { "127.0.0.1" });
+
+		assertEquals(2, disks.length);
+		assertEquals("E: HBA A", disks[0].sDskVolumeMountPoint + " " + disks[0].sHbaName);
+		assertEquals("HBA B", disks[1].sHbaName);
 	}
 
 	private HttpConnection connection(URL base, String authorization) throws Exception {

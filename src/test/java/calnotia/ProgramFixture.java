@@ -184,6 +184,9 @@ public class ProgramFixture {
 				f.requestFocusInWindow();
 			}
 		});
+		for (int k = 0; k < 50 && !f.isFocusOwner(); k++) {
+			Thread.sleep(100);
+		}
 		later(new Runnable() {
 			public void run() {
 				f.setText(text);

@@ -47,13 +47,17 @@ public class LinuxResourceTypesTest {
 		final CalnotiaHead head = program.head;
 		CalnotiaCfgClus clus = head.getCfgCluster();
 		clus.createCluster("cluster", "linux", "X");
-		for (String sv : new String[] { "server1", "server2" }) {
+		String[] servers = { "server1", "server2" };
+		for (int i = 0; i < servers.length; i++) {
+			String sv = servers[i];
 			clus.createServer(sv);
 			// a mirror connect, which the mirror disk panels look for
 			CalnotiaCfgSvr svr = new CalnotiaCfgSvr(clus, sv);
 			svr.setAttribute("device", "id", "400");
 			svr.setProperty("device[@id='400']/type", "mdc");
+			svr.setProperty("device[@id='400']/info", "192.0.2." + (i + 1));
 		}
+		clus.createHeartbeat("lankhb1", "lankhb");
 		clus.createGroup("failover1");
 		clus.createGroup("vmgroup");
 		new CalnotiaCfgGrp(clus, "vmgroup").setProperty("type", "virtualmachine");
@@ -94,7 +98,15 @@ public class LinuxResourceTypesTest {
 
 		// what the detail tabs insist on before their Properties can be saved
 		new CalnotiaCfgRes(clus, "fip1", "fip").setProperty("parameters/ip", "192.0.2.10");
-		new CalnotiaCfgRes(clus, "disk1", "disk").setProperty("parameters/device", "/dev/sdb1");
+		CalnotiaCfgRes disk = new CalnotiaCfgRes(clus, "disk1", "disk");
+		disk.setProperty("parameters/device", "/dev/sdb1");
+		disk.setProperty("parameters/mount/point", "/mnt/sdb1");
+		disk.setProperty("parameters/fs", "ext4");
+		CalnotiaCfgRes vip = new CalnotiaCfgRes(clus, "vip1", "vip");
+		vip.setProperty("parameters/ip", "192.0.2.11");
+		vip.setProperty("parameters/ifname", "eth0");
+		vip.setProperty("parameters/protocol", "RIPver2");
+		new CalnotiaCfgRes(clus, "vm1", "vm").setProperty("parameters/vmconfigpath", "/vm/vm1.vmx");
 
 		for (Object t : types.keySet()) {
 			final String name = t + "1";
@@ -108,6 +120,8 @@ public class LinuxResourceTypesTest {
 			assertEquals(name + " " + program.answered, null, top());
 		}
 
+		// the disk heartbeat question is answered "no" so the save goes on
+		program.answer = 1;
 		File conf = new File("target/linux-" + System.nanoTime() + "/clp.conf").getAbsoluteFile();
 		conf.getParentFile().mkdirs();
 		assertEquals(0, head.getWinMenu().jMenuFileSave_actionPerformed(conf.getPath()));

@@ -1,0 +1,91 @@
+package gartavo;
+
+import static calnotia.ProgramFixture.click;
+import static calnotia.ProgramFixture.later;
+import static calnotia.ProgramFixture.pick;
+import static calnotia.ProgramFixture.top;
+import static calnotia.ProgramFixture.type;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import calnotia.CalnotiaCfgClus;
+import calnotia.CalnotiaCfgGrp;
+import calnotia.CalnotiaHead;
+import calnotia.ProgramFixture;
+import calnotia.WizAddResource;
+
+/** Rules of the resource panels that take their limits from the Linux policy. */
+public class ResourceRulesTest {
+
+	private ProgramFixture program;
+
+	private CalnotiaHead head;
+
+	private CalnotiaCfgClus clus;
+
+	@Before
+	public void setUp() throws Exception {
+		program = ProgramFixture.start();
+		head = program.head;
+		clus = head.getCfgCluster();
+		clus.createCluster("cluster", "linux", "X");
+		clus.createServer("server1");
+	}
+
+	@After
+	public void tearDown() {
+		program.stop();
+	}
+
+	/** trekking/gartavo/TabResInfo/clpvmgnum/vm allows one virtual machine resource per group. */
+	@Test
+	public void secondVirtualMachineInAGroupIsRefused() throws Exception {
+		clus.createGroup("vmgroup");
+		CalnotiaCfgGrp grp = new CalnotiaCfgGrp(clus, "vmgroup");
+		grp.setProperty("type", "virtualmachine");
+		grp.createResource("vm1", "vm");
+		later(new Runnable() {
+			public void run() {
+				head.showDialog(head.getTopFrame(), new WizAddResource(head.getTopFrame(), head, "vmgroup"));
+			}
+		});
+		pick(0, "virtual machine");
+		type(0, "vm2");
+		click("Next >");
+		assertTrue(program.answered.toString(), program.answered.toString().contains("(maximum 1)"));
+		assertTrue(top() instanceof WizAddResource);
+		assertTrue(!clus.isExistResource("vm2"));
+	}
+
+	/** A mirror port may not take the cluster's internal port, whose default is cluster/api/port. */
+	@Test
+	public void mirrorPortOnTheClusterApiPortIsRefused() throws Exception {
+		clus.createGroup("failover1");
+		new CalnotiaCfgGrp(clus, "failover1").createResource("md1", "md");
+		later(new Runnable() {
+			public void run() {
+				head.showDialog(head.getTopFrame(),
+						new PropResDetailTurnDisk(null, head, "md1", "md", false));
+			}
+		});
+		final JTabbedPane tabs = ProgramFixture.find(top().getContentPane(), JTabbedPane.class);
+		later(new Runnable() {
+			public void run() {
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					if (tabs.getComponentAt(i) instanceof TabResTuneDiskMdDriver) {
+						tabs.setSelectedIndex(i);
+					}
+				}
+			}
+		});
+		type(0, clus.getPolicyProperty("cluster/api/port"));
+		click("OK");
+		assertTrue(top() instanceof PropResDetailTurnDisk);
+		assertTrue(program.answered.toString(), program.answered.toString().contains("internal communication"));
+	}
+}

@@ -1,0 +1,147 @@
+package minelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import calnotia.CalnotiaCfgClus;
+import calnotia.ProgramFixture;
+import calnotia.WizGenLite;
+import stubs.ManagementServer;
+
+/**
+ * The LITE edition's cluster generation wizard, online against the management server's stand-in
+ * serving the LITE install directory's Windows policy: every page to Finish.
+ */
+public class WizGenLiteTest {
+
+	/** A stored Windows configuration: its servers give the names the stand-in answers with. */
+	private static final String CONF = "<?xml version=\"1.0\" encoding=\"ASCII\"?>\n<root>\n"
+			+ "<all><serveros>windows</serveros><charset>ASCII</charset></all>\n"
+			+ "<server name=\"node1\"><device id=\"0\"><type>lan</type><info>127.0.0.1</info></device></server>\n"
+			+ "<server name=\"node2\"><device id=\"0\"><type>lan</type><info>127.0.0.2</info></device></server>\n"
+			+ "</root>\n";
+
+	private ProgramFixture program;
+	private ManagementServer server;
+	private JDialog wizard;
+
+	@After
+	public void tearDown() {
+		program.stop();
+		server.stop();
+	}
+
+	private void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	private void click(final String text) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				ProgramFixture.button(wizard.getContentPane(), text).doClick();
+			}
+		});
+	}
+
+	/** Types into the n-th text field of the page, as a user does: focused. */
+	private void type(final int n, final String text) throws Exception {
+		final JTextField field = field(wizard.getContentPane(), new int[] { n });
+		onEdt(new Runnable() {
+			public void run() {
+				field.requestFocusInWindow();
+			}
+		});
+		for (int i = 0; i < 50 && !field.isFocusOwner(); i++) {
+			Thread.sleep(100);
+		}
+		onEdt(new Runnable() {
+			public void run() {
+				field.setText(text);
+			}
+		});
+	}
+
+	private static JTextField field(Container root, int[] n) {
+		for (java.awt.Component c : root.getComponents()) {
+			if (c instanceof JTextField && c.isShowing() && n[0]-- == 0) {
+				return (JTextField) c;
+			}
+			if (c instanceof Container) {
+				JTextField f = field((Container) c, n);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void wizardBuildsTwoServerCluster() throws Exception {
+		File store = new File("target/store-" + System.nanoTime()).getAbsoluteFile();
+		new File(store, "config").mkdirs();
+		OutputStream out = new FileOutputStream(new File(store, "config/clp.conf"));
+		out.write(CONF.getBytes("US-ASCII"));
+		out.close();
+		server = new ManagementServer(store, new File("target/install-lite"), "");
+		server.start(0);
+		program = ProgramFixture.start(new URL("http://127.0.0.1:" + server.getPort() + "/"), "");
+		assertTrue(program.head.isLITE());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				program.head.getWinMenu().jMenuFileWizard_actionPerformed(null);
+			}
+		});
+		for (int i = 0; i < 100 && wizard == null; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof WizGenLite && w.isShowing()) {
+					wizard = (JDialog) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		assertNotNull(program.answered.toString(), wizard);
+
+		click("Next >"); // confirmation
+		click("Add"); // server 1: its first address
+		click("Next >");
+		type(0, "127.0.0.2");
+		click("Next >"); // server 2's address
+		click("Add");
+		click("Next >"); // server 2: the paired address
+		click("Next >"); // COM ports
+		type(0, "fip1");
+		type(1, "127.0.0.10");
+		click("Next >"); // floating IP
+		click("Next >"); // virtual computer name
+		click("Next >"); // applications and services
+		type(0, "127.0.0.20");
+		click("Next >"); // ping address
+		click("Finish");
+		assertTrue(program.answered.toString(), !wizard.isShowing());
+
+		CalnotiaCfgClus clus = program.head.getCfgCluster();
+		assertEquals("windows", clus.getProperty("all/serveros"));
+		assertEquals(2, program.head.getWinTree().getServerCount());
+		assertEquals("node2", clus.getEnumAttribute(clus.openEnum("server"), 1, "name"));
+		assertEquals(1, program.head.getWinTree().getGroupCount());
+		assertEquals("127.0.0.10", clus.getProperty("resource/fip[@name='fip1']/parameters/ip"));
+		assertEquals("127.0.0.20", clus.getProperty("monitor/ipw[@name='ip_monitor']/parameters/list[@id='1']/ip"));
+		assertEquals("lankhb", clus.getEnumAttribute(clus.openEnum("heartbeat/types"), 0, "name"));
+	}
+}
