@@ -197,7 +197,26 @@ public class CalnotiaXML {
         }
         // Callers get the "root" element of the result, not the document node; null when that
         // element is absent.
+        removeIndent(domResult.getNode());
         return getNode(domResult.getNode(), rootStr);
+	}
+
+	/**
+	 * Drops the whitespace-only text between elements, which the indenting transformer writes
+	 * anew on save; a text that is an element's only child (a value of one space) stays.
+	 */
+	private static void removeIndent(Node nd)
+	{
+		for(Node ch = nd.getFirstChild(); ch != null; ) {
+			Node next = ch.getNextSibling();
+			if(ch.getNodeType() == Node.TEXT_NODE && ch.getNodeValue().trim().length() == 0
+			   && (ch.getPreviousSibling() != null || next != null)) {
+				nd.removeChild(ch);
+			} else {
+				removeIndent(ch);
+			}
+			ch = next;
+		}
 	}
 	
 	protected static void saveDocument(Node doc,

@@ -91,6 +91,14 @@ public class calnotia extends JApplet {
 				} catch (Exception e) {
 					e.printStackTrace();
 					succeed = false;
+					// as WinMenu's online open: a refused password (8010) has message 8020, another ID 8001
+					int id = e instanceof HttpException ? ((HttpException) e).getErrorID()
+							: e instanceof JSException ? ((JSException) e).getErrorID() : -1;
+					if (id == WinMsgBox.ERR_PASSWORD_INVALID) {
+						WinMsgBox.showDialog(clpHead, getContentPane(), new String[] { "", "", "" }, 8020);
+					} else if (id != -1) {
+						WinMsgBox.showDialog(clpHead, getContentPane(), new String[] { Integer.toString(id) }, 8001);
+					}
 				}
 			}
 			clpHead.setInitSucceed(succeed);

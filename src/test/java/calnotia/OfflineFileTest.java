@@ -90,6 +90,16 @@ public class OfflineFileTest {
 		open(dir);
 		assertEquals(tree, program.tree());
 		assertTrue(new File(program.head.getClpSystem().getDirScriPath(), "failover/exec/stop.sh").isFile());
+
+		// saved again after the open: the same clp.conf but for its new id, not one grown by the indentation
+		File again = new File(dir.getPath() + "-again");
+		again.mkdirs();
+		save(again);
+		assertEquals(conf(dir), conf(again));
+	}
+
+	private static String conf(File folder) throws Exception {
+		return new String(Files.readAllBytes(new File(folder, "clp.conf").toPath()), "UTF-8").replaceAll("<configid>[^<]*", "");
 	}
 
 	@Test

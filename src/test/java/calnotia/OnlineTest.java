@@ -8,9 +8,15 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -24,6 +30,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import data.DataCenter;
+import data.NetInfo;
 import stubs.ManagementServer;
 
 /** The program started online against the management server's stand-in on loopback. */
@@ -128,7 +135,39 @@ public class OnlineTest {
 		program.head.getWinMenu().jMenuFileUpdate_actionPerformed(null);
 
 		DataCenter data = program.head.getCfgCluster().getDataCenter();
-		assertEquals("[127.0.0.1, ::1]", data.getServerObject("server1").getNetInfos().toString());
+		List<String> machine = new ArrayList<String>(), answered = new ArrayList<String>();
+		for (NetworkInterface n : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+			for (InterfaceAddress a : n.getInterfaceAddresses()) {
+				machine.add(InetAddress.getByAddress(a.getAddress().getAddress()).getHostAddress() + "/" + a.getNetworkPrefixLength());
+			}
+		}
+		for (NetInfo info : data.getServerObject("server1").getNetInfos()) {
+			answered.add(InetAddress.getByName(info.getIpAddress()).getHostAddress() + "/" + info.getSubnetMask());
+		}
+		assertTrue(answered.toString(), answered.contains("127.0.0.1/8"));
+		assertEquals(machine, answered);
+		assertTrue(program.answered.toString(), program.answered.isEmpty());
+	}
+
+	@Test
+	public void addMonitorWizardLeavesOutTypesWithoutALicence() throws Exception {
+		program = ProgramFixture.start(startServer(store(), "secret"), "secret");
+		final WinMenu menu = program.head.getWinMenu();
+		menu.jMenuFileOnlineOpen_actionPerformed(null, true);
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				menu.setSelectionItem(WinMenu.ITEM_SEL_MONS, null);
+				menu.jMenuEditAdd_actionPerformed(null);
+			}
+		});
+		ProgramFixture.click("Get License Information");
+
+		javax.swing.JComboBox types = ProgramFixture.find(ProgramFixture.top().getContentPane(), javax.swing.JComboBox.class);
+		String offered = "";
+		for (int i = 0; i < types.getItemCount(); i++) {
+			offered += types.getItemAt(i) + ";";
+		}
+		assertTrue(offered, offered.contains("Custom monitor;") && !offered.contains("Java resource monitor"));
 		assertTrue(program.answered.toString(), program.answered.isEmpty());
 	}
 
@@ -145,6 +184,14 @@ public class OnlineTest {
 		assertEquals(2, disks.length);
 		assertEquals("E: HBA A", disks[0].sDskVolumeMountPoint + " " + disks[0].sHbaName);
 		assertEquals("HBA B", disks[1].sHbaName);
+	}
+
+	@Test
+	public void aRefusedPasswordIsSaidAtTheStart() throws Exception {
+		program = ProgramFixture.start(startServer(store(), "secret"), "wrong");
+
+		assertTrue(!program.head.getInitSucceed());
+		assertTrue(program.answered.toString(), program.answered.get(0).contains("Authentication with the server failed"));
 	}
 
 	private HttpConnection connection(URL base, String authorization) throws Exception {

@@ -10,14 +10,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
+import calnotia.ActionWhenUploadDialog;
 import calnotia.CalnotiaCfgClus;
 import calnotia.ProgramFixture;
 import calnotia.WizGenLite;
@@ -25,7 +28,7 @@ import stubs.ManagementServer;
 
 /**
  * The LITE edition's cluster generation wizard, online against the management server's stand-in
- * serving the LITE install directory's Windows policy: every page to Finish.
+ * serving the LITE install directory's Windows policy: every page to Finish, then Apply.
  */
 public class WizGenLiteTest {
 
@@ -98,6 +101,10 @@ public class WizGenLiteTest {
 		OutputStream out = new FileOutputStream(new File(store, "config/clp.conf"));
 		out.write(CONF.getBytes("US-ASCII"));
 		out.close();
+		out = new FileOutputStream(new File(store, "server.properties"));
+		out.write(("hba.1=HBA A,A,A1,1\nhba.2=HBA B,B,B1,2\n" + "volume.1=0b1c2d3e-0001,E:,1,1,1,10737418240\n"
+				+ "volume.2=0b1c2d3e-0002,F:,2,2,1,10737418240\n").getBytes("US-ASCII"));
+		out.close();
 		server = new ManagementServer(store, new File("target/install-lite"), "");
 		server.start(0);
 		program = ProgramFixture.start(new URL("http://127.0.0.1:" + server.getPort() + "/"), "");
@@ -129,6 +136,15 @@ public class WizGenLiteTest {
 		type(1, "127.0.0.10");
 		click("Next >"); // floating IP
 		click("Next >"); // virtual computer name
+		JTable drives = ProgramFixture.find(wizard.getContentPane(), JTable.class);
+		assertEquals(2, drives.getRowCount());
+		assertEquals("E: F:", drives.getValueAt(0, 0) + " " + drives.getValueAt(1, 0));
+		click("Next >"); // shared drives
+		type(0, "cifs1");
+		type(1, "share1");
+		type(2, "E:\\share1");
+		click("Add");
+		click("Next >"); // shared folders
 		click("Next >"); // applications and services
 		type(0, "127.0.0.20");
 		click("Next >"); // ping address
@@ -143,5 +159,24 @@ public class WizGenLiteTest {
 		assertEquals("127.0.0.10", clus.getProperty("resource/fip[@name='fip1']/parameters/ip"));
 		assertEquals("127.0.0.20", clus.getProperty("monitor/ipw[@name='ip_monitor']/parameters/list[@id='1']/ip"));
 		assertEquals("lankhb", clus.getEnumAttribute(clus.openEnum("heartbeat/types"), 0, "name"));
+
+		program.answer = 1; // no to the save questions: disk network partition, HBA settings
+		final javax.swing.JMenu file = program.applet.getJMenuBar().getMenu(0);
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				for (int i = 0; i < file.getItemCount(); i++) {
+					if (file.getItem(i) != null && "Apply the Configuration".equals(file.getItem(i).getText())) {
+						file.getItem(i).doClick();
+					}
+				}
+			}
+		});
+		for (int i = 0; i < 100 && !(ProgramFixture.top() instanceof ActionWhenUploadDialog); i++) {
+			Thread.sleep(100);
+		}
+		ProgramFixture.click("OK"); // run what applying needs first: stop the cluster
+		String stored = new String(Files.readAllBytes(new File(store, "config/clp.conf").toPath()), "ISO-8859-1");
+		assertTrue(program.answered + stored, stored.contains("<sd name=\"E_drive\">") && stored.contains("<sd name=\"F_drive\">"));
+		assertTrue(stored, stored.contains("<cifs name=\"cifs1\">") && stored.contains("E:\\share1"));
 	}
 }
