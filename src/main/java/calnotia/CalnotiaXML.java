@@ -195,9 +195,9 @@ public class CalnotiaXML {
                 try {tmpInputStream.close();} catch(IOException ex) {}
             }
         }
+        removeIndent(domResult.getNode());
         // Callers get the "root" element of the result, not the document node; null when that
         // element is absent.
-        removeIndent(domResult.getNode());
         return getNode(domResult.getNode(), rootStr);
 	}
 
