@@ -119,6 +119,7 @@ public class OnlineTest {
 
 		program.head.getWinMenu().jMenuFileOnlineOpen_actionPerformed(null, true);
 		assertEquals("cluster1", program.head.getCfgCluster().getProperty("cluster/name"));
+		assertEquals("ASCII", program.head.getCfgCluster().getProperty("all/charset"));
 		program.head.getCfgCluster().setProperty("cluster/comment", "edited online");
 		program.head.getWinMenu().jMenuFileOnlineSave_actionPerformed(null);
 
