@@ -411,9 +411,9 @@ public class CalnotiaCfgGrp extends CalnotiaCfg {
         }
         boolean isfind = false;
         int ret = 0;
-        // With n groups, the ids 0 to n-1 are scanned. For example, with used ids {0,1,3} and 4
+        // With n groups, the ids 0 to n are scanned. For example, with used ids {0,1,3} and 4
         // groups, the result is 2.
-        for( i = 0; i < groupEnum.size(); i++) {
+        for( i = 0; i <= groupEnum.size(); i++) {
             ret = gidMin + i;
             if(!gidSet.contains( new Integer ( ret ))) {
                 isfind = true;
@@ -424,8 +424,7 @@ public class CalnotiaCfgGrp extends CalnotiaCfg {
         gidSet.clear();
         clus.closeEnum(groupEnum);
         
-        // When no gap is found, ret holds the last tried id, n-1, which is already in use; only a
-        // log line marks this.
+        // When no gap is found, ret holds the last tried id; only a log line marks this.
         if ( !isfind ) {
             head.LOG(1, "NoUseGroupID can't find");
         }
