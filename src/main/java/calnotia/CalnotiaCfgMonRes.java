@@ -946,7 +946,7 @@ public class CalnotiaCfgMonRes extends CalnotiaCfg{
 				CalnotiaCfgMonRes userwMon = new CalnotiaCfgMonRes(cfgClus, strUserw, "userw");
 				String existMethod = userwMon.getProperty(pathMethod);
 				
-				if(existMethod.equals(method)){
+				if(existMethod!=null && existMethod.equals(method)){
 					return true;
 				}
 			}
