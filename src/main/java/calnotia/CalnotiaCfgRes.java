@@ -438,9 +438,9 @@ public class CalnotiaCfgRes extends CalnotiaCfg {
 					for(int j = 0 ; j < vcomNames.length ; j++) {
 						CalnotiaCfgRes vcom = new CalnotiaCfgRes(cfgClus,vcomNames[j],"vcom");
 						String pathTarget = "parameters/target";
-						// A vcom with no target property throws here, since equals is called on
-						// the returned value.
-						if(vcom.getProperty(pathTarget).equals(oldFipName)) {
+						// A vcom with no target property is skipped, since equals is called on
+						// the old name.
+						if(oldFipName.equals(vcom.getProperty(pathTarget))) {
 							vcom.setProperty(pathTarget, newFipName);
 						}
 					}
@@ -499,7 +499,7 @@ public class CalnotiaCfgRes extends CalnotiaCfg {
 						for(int j=0; j<appliNames.length; j++){
 							CalnotiaCfgRes res = new CalnotiaCfgRes(cfgClus,appliNames[j],type);
 							String pathTarget = "parameters/target";
-							if(res.getProperty(pathTarget).equals(oldFipName)) {
+							if(oldFipName.equals(res.getProperty(pathTarget))) {
 								res.setProperty(pathTarget, newFipName);
 							}
 						}
@@ -513,7 +513,7 @@ public class CalnotiaCfgRes extends CalnotiaCfg {
 						for(int j=0; j<appliNames.length; j++){
 							CalnotiaCfgRes res = new CalnotiaCfgRes(cfgClus,appliNames[j],type);
 							String pathTarget = "parameters/target";
-							if(res.getProperty(pathTarget).equals(oldFipName)) {
+							if(oldFipName.equals(res.getProperty(pathTarget))) {
 								res.setProperty(pathTarget, newFipName);
 							}
 						}
@@ -527,7 +527,7 @@ public class CalnotiaCfgRes extends CalnotiaCfg {
 						for(int j=0; j<appliNames.length; j++){
 							CalnotiaCfgRes res = new CalnotiaCfgRes(cfgClus,appliNames[j],type);
 							String pathTarget = "parameters/target";
-							if(res.getProperty(pathTarget).equals(oldFipName)) {
+							if(oldFipName.equals(res.getProperty(pathTarget))) {
 								res.setProperty(pathTarget, newFipName);
 							}
 						}
