@@ -182,16 +182,15 @@ public class CalnotiaCfgSvg extends CalnotiaCfg {
 					}
 					// A non-numeric order throws NumberFormatException.
 					int svOdr = Integer.parseInt(strOrder);
-					// Two servers with the same order overwrite each other in the map, which
-					// leaves null slots at the end of ret.
-					tm.put(new Integer(svOdr),svName);
+					// Servers with the same order are kept apart by their position in the list,
+					// so each one gets its own slot in ret.
+					tm.put(Long.valueOf(((long)svOdr << 32) + i),svName);
 				}
 				Iterator it = tm.keySet().iterator();
 				int cnt = 0;
 				while(it.hasNext()) {
 					Object obj = it.next();
-					// When duplicate orders left fewer keys than servers, the extra slots of ret
-					// remain null.
+					// Every server has its own key, so all slots of ret are filled.
 					if(obj == null) break;
 					ret[cnt] = tm.get(obj).toString();
 					cnt ++;
@@ -209,7 +208,7 @@ public class CalnotiaCfgSvg extends CalnotiaCfg {
 				}
 				
 				for(int i = 0 ; i < servers.length ; i++) {
-					// A null slot left by duplicate orders would throw here.
+					// Each slot holds a server name.
 					if(servers[i].equals(serverName)) {
 						return true;
 					}
