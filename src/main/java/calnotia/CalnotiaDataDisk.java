@@ -537,6 +537,11 @@ public class CalnotiaDataDisk
 					continue;
 				}
 				CalnotiaDataDiskGroup diskGrp = head.diskinfo_getCalnotiaDataDiskGroup(serverNames[i]);
+				if( diskGrp == null ) {
+					head.LOG(4,"Cannot get disk group. server:"+serverNames[i]);
+					svr.closeEnum(enumVol);
+					continue;
+				}
 				CalnotiaDataDisk[] clpDiskInfo = diskGrp.getCalnotiaDataDisk();
 				// Getting array of volume guid
 				ArrayList<String> arrayGuid = new ArrayList<String>();
