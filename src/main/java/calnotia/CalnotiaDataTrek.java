@@ -61,6 +61,11 @@ public class CalnotiaDataTrek {
 			popSizeH = POPUP_SIZE_LA_H;
 			popSizeW = POPUP_SIZE_LA_W;
 		}
+		// レジストリにより取得します
+		int sizeH = getIntByString(CalnotiaReg.getValue(regKey, "popupsizeh"));
+		if (sizeH != -1) popSizeH = sizeH;
+		int sizeW = getIntByString(CalnotiaReg.getValue(regKey, "popupsizew"));
+		if (sizeW != -1) popSizeW = sizeW;
 	}
 
 	/**
