@@ -935,7 +935,7 @@ public class CalnotiaFile {
 			ret = false;
 		}
 		if (!ret) {
-			getPolicyFilesOnline(head);
+			ret = getPolicyFilesOnline(head);
 		}
 
 		return ret;
