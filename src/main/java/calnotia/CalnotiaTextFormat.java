@@ -158,7 +158,7 @@ public class CalnotiaTextFormat extends PlainDocument {
 	 */
 	public static boolean isInvalid(String[] fmt, String check) {
 		if(fmt != null) {
-			if(fmt[1] == null) return false;
+			if(fmt.length < 2 || fmt[1] == null) return false;
 			if(fmt.length > 2) {
 				// A value that is only the separator, or that splits to nothing, is invalid.
 				if(check.matches(fmt[2])) return true;
