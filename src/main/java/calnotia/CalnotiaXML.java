@@ -68,6 +68,7 @@ public class CalnotiaXML {
 	}
 	protected static String getDetailMessage(TransformerException e)
 	{
+		if(!(e.getException() instanceof SAXParseException)) return e.getLocalizedMessage();
 		return getDetailMessage((SAXParseException)e.getException());
 	}
 
@@ -236,7 +237,7 @@ public class CalnotiaXML {
 			strEncoding = "ASCII";
 		}
 
-		Transformer transformer = getTransform(null, null);
+		Transformer transformer = getTransform(null, strEncoding);
 
 		BufferedWriter outStream = null;
 		FileOutputStream fileOutputStream = null;
