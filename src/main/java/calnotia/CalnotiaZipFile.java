@@ -48,9 +48,8 @@ public class CalnotiaZipFile
 			fos = new FileOutputStream(zipFile);
 			zos = new ZipOutputStream(fos);
 			if (orgFile.isFile()) {
-				// A single file gets an empty entry name, so the archive holds one entry with no
-				// name.
-				String orgEntryPath = "";
+				// A single file is stored under its own file name.
+				String orgEntryPath = orgFile.getName();
 				addTargetFile(clpHead, zos, orgFile, orgEntryPath);
 			}
 			else if (orgFile.isDirectory()) {
@@ -59,9 +58,9 @@ public class CalnotiaZipFile
 				while (it.hasNext()) {
 					File f = new File((String) it.next());
 					// Entry names are made relative by dropping the root path plus one separator,
-					// e.g. root "/a/b" and file "/a/b/c/d.txt" give "c/d.txt"; this assumes
-					// orgPath has no trailing separator.
-					String orgEntryPath = f.getPath().substring(orgPath.length() + 1);
+					// e.g. root "/a/b" and file "/a/b/c/d.txt" give "c/d.txt"; the normalized
+					// root path is used, so a trailing separator in orgPath does not matter.
+					String orgEntryPath = f.getPath().substring(orgFile.getPath().length() + 1);
 					addTargetFile(clpHead, zos, f, orgEntryPath);
 				}
 			}
