@@ -23,8 +23,7 @@ public class HttpConnection {
 
     private CalnotiaHead _calnotiaHead = null;
     /**
-     * Stays -1 until a DownloadFile GET sets it to 2, and nothing resets it, so every later GET on
-     * this instance also passes 2.
+     * Set to 2 by a DownloadFile GET and back to -1 by any other GET.
      */
     private int binaryLine = -1;
 
@@ -271,6 +270,8 @@ public class HttpConnection {
 
                 if (req.getCommand().equals("DownloadFile")) {
                     binaryLine = 2;
+                } else {
+                    binaryLine = -1;
                 }
 
                 return new ResponseAnalyzer(response, binaryLine);
