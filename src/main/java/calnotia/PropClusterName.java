@@ -263,15 +263,19 @@ public class PropClusterName extends JDialog {
 			this.tabDelay.openCB(jButtonApply, clpHead, myName, null, null);
 			if (!this.clpHead.isStandard()){
 			this.tabExclu.openCB(jButtonApply, clpHead, myName, null, null);
+			if (this.tabMirAgt != null) {
 			this.tabMirAgt.openCB(jButtonApply, clpHead, myName, null, null);
+			}
+			if (this.tabMir != null) {
 			this.tabMir.openCB(jButtonApply, clpHead, myName, null, null);
+			}
 			this.tabPowerSav.openCB(jButtonApply, clpHead, myName, null, null);
 			}
 
 			// Outside the standard edition, the watch-time tab is linked to a text field of the
-			// mirror agent tab. This dereferences tabMirAgt, which is only created on a mirror
-			// cluster.
-			if (!this.clpHead.isStandard()){
+			// mirror agent tab. This uses tabMirAgt, which is only created on a mirror cluster, so
+			// it is skipped when that tab is absent.
+			if (!this.clpHead.isStandard() && this.tabMirAgt != null){
 			this.tabWatch.setCpIoTo(this.tabMirAgt.jTextField5);
 			}else {
 			this.tabWatch.setCpIoTo(null);	
@@ -685,7 +689,7 @@ public class PropClusterName extends JDialog {
 		}
 
 		if( this.tabClusOcw != null ) {
-			ret &= this.tabClusOcw.closeCB();
+			ret &= this.tabClusOcw.applyBeforeCB();
 		}
 		// The cross-tab port duplicate check runs only on Linux, because it reads tabPortNo and
 		// tabPortNoL, which exist only there.
