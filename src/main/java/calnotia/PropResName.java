@@ -508,12 +508,13 @@ public class PropResName extends JDialog
 	}
 
 	/**
-	 * Only tabSetting is handled here. The Windows Setting tab is not disabled.
+	 * Both tabSetting and the Windows Setting tab are handled here. Only one of them exists.
 	 */
 	private void disablePanelSetting(){
 		clpHead.LOG(32, "enter disablePanelSetting.");
 
 		setComponentsDisabled(tabSetting);
+		setComponentsDisabled(tabSettingW);
 		return ;
 	}
 
