@@ -292,9 +292,7 @@ public class PropServerName extends JDialog
 		if (tabIFIpmiA20X0b != null) ret &= tabIFIpmiA20X0b.applyBeforeCB();
 		if (tabIFLock != null) ret &= tabIFLock.applyBeforeCB();
 		if (tabHba != null) ret &= tabHba.applyBeforeCB();
-		// This tab's applyBeforeCB result is not added to ret, so its outcome does not block
-		// applying.
-		if (tabIFPciSlotClose != null) tabIFPciSlotClose.applyBeforeCB();
+		if (tabIFPciSlotClose != null) ret &= tabIFPciSlotClose.applyBeforeCB();
 		if (!ret) return ret;
 
 		tabInfo.applyCB();
