@@ -113,8 +113,8 @@ public class RequestBody
 			System.out.println( "parameter could not encode." );
 		}
 
-		// For UploadFile only the value is stored, not the name, so _params loses its name/value
-		// pairing and toString would read values as names.
+		// For UploadFile the name is stored with the value as well, keeping the name/value
+		// pairing that toString reads.
 		if( !_command.equals( "UploadFile" ) )
 		{
 			_params.add( name );
@@ -125,6 +125,8 @@ public class RequestBody
 			_params.add( val );
 		} else
 		{
+			_params.add( name );
+
 			String val = ( value == null ) ? "" : value;
 
 			_params.add( val );
@@ -146,9 +148,11 @@ public class RequestBody
 	{
 		int allSize = 0;
 
-		// Throws NullPointerException unless setFileInfo has filled all four slots first.
+		// Slots not yet filled by setFileInfo are skipped.
 		for( int i = 0; i < this._fileInfo.length; i++ )
 		{
+			if( this._fileInfo[i] == null )
+				continue;
 			allSize += this._fileInfo[i].length();
 		}
 
@@ -194,6 +198,8 @@ public class RequestBody
 
 		for( int i = 0; i < this._fileInfo.length; i++ )
 		{
+			if( this._fileInfo[i] == null )
+				continue;
 			allSize += this._fileInfo[i].length();
 			allSize += "\r\n".length();
 		}
