@@ -124,13 +124,15 @@ public class WinMain extends JPanel {
 		// 0. read encoding from reg
 		String regKey = CalnotiaReg.makeKey(getClass().toString());
 		String charset = CalnotiaReg.getValue(regKey, "all/charset");
-		// A non-empty registry charset wins, and the policy file is then not opened at all. pol
-		// then stays null, so charsetList below falls back to ASCII.
+		// A non-empty registry charset wins over the policy charset. The policy file is still
+		// opened, so charsetList below is read from it.
+		if (polFile != null){
+			pol = CalnotiaXML.openDocument(clpHead, polFile, true);
+		}
 		if(charset!= null && charset.length()>0){
 			encode = charset;
 		}else{
-	    	if (polFile != null){
-	    		pol = CalnotiaXML.openDocument(clpHead, polFile, true);
+	    	if (pol != null){
 		    	encode = CalnotiaXML.getProperty(pol, "all/charset");
 	    	}
 			if(encode==null){
