@@ -1507,7 +1507,7 @@ public class WinMenu
 					 + "(" + dirScr    + ")"
 					 + "->"
 					 + "(" + dirScrTmp + ")");
-
+				CalnotiaFile.rmDir( dirScrTmp );
 			}
 			else
 			{
@@ -1515,30 +1515,30 @@ public class WinMenu
 					 + "(" + dirScr    + ")"
 					 + "->"
 					 + "(" + dirScrTmp + ")");
-			}
-			CalnotiaFile.rmDir( dirScr );
-			if ( !new File( dirScr ).mkdir() )
-			{
-				clpHead.LOG( 1, "mkdir failed."
-					 + "(" + dirScr    + ")");
-			}
+				CalnotiaFile.rmDir( dirScr );
+				if ( !new File( dirScr ).mkdir() )
+				{
+					clpHead.LOG( 1, "mkdir failed."
+						 + "(" + dirScr    + ")");
+				}
 
-			String encFrom  = clpHead.getCharset();
-			String encTo = System.getProperty("file.encoding" );
-			// On Windows the source encoding equals the target, so the copy-back does not change
-			// the encoding.
-			if ( clpHead.isWindowsOS() )
-			{
-				encFrom  = encTo;
+				String encFrom  = clpHead.getCharset();
+				String encTo = System.getProperty("file.encoding" );
+				// On Windows the source encoding equals the target, so the copy-back does not change
+				// the encoding.
+				if ( clpHead.isWindowsOS() )
+				{
+					encFrom  = encTo;
+				}
+				clpHead.LOG( 4, "encode scripts from :" + encFrom );
+				clpHead.LOG( 4, "encode scripts to   :" + encTo );
+				String retCp = CalnotiaFile.copyDir( dirScrTmp, dirScr, encFrom, encTo );
+				if ( retCp != null )
+				{
+					clpHead.LOG( 4, "encode copy Error.:" + retCp );
+				}
+				CalnotiaFile.rmDir( dirScrTmp );
 			}
-			clpHead.LOG( 4, "encode scripts from :" + encFrom );
-			clpHead.LOG( 4, "encode scripts to   :" + encTo );
-			String retCp = CalnotiaFile.copyDir( dirScrTmp, dirScr, encFrom, encTo );
-			if ( retCp != null )
-			{
-				clpHead.LOG( 4, "encode copy Error.:" + retCp );
-			}
-			CalnotiaFile.rmDir( dirScrTmp );
 
 			// The edit flag is cleared only after a successful read.
 			this.setEditConfig( false );
