@@ -590,11 +590,13 @@ public class WinTableGrpnm extends JPanel
 					depType = tm.get(rowV[2]).toString();
 				}
 				rowV[3] = typeComment.getComment(depType);
-				// A dependency whose type has no comment is dropped without a row. The first row
-				// still uses i == 0, so if the first entry is dropped, no row carries the name.
+				// A dependency whose type has no comment is dropped without a row. The counter
+				// advances only for kept rows, so the first kept row carries the name.
 				if(rowV[3] != null)
+				{
 					rowData.insertElementAt(rowV, idx++);
-				i++;
+					i++;
+				}
 			}
 			// The set or map is cleared once its rows are copied, since nothing reads it after
 			// this point.
