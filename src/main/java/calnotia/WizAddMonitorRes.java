@@ -557,6 +557,7 @@ public class WizAddMonitorRes extends JDialog
 				// A null panel with isNormalWindow false means the plug-in object is not a JPanel,
 				// and the wizard continues without a plug-in step.
 				if (obj == null && isNormalWindow){
+					strPlugName = "";
 					return;
 				}
 
@@ -588,6 +589,7 @@ public class WizAddMonitorRes extends JDialog
 				//monitoring
 				clpHead.removeAllListener(tabMonitor);
 				tabMonitor = new TabMonResMonitor(true, clpHead);
+				clpHead.setTabMonResMonitor(tabMonitor);
 				clpHead.addEscapeKeyListener(tabMonitor, new KeyAdapter(){
 					public void keyPressed(KeyEvent e){
 					if(e.getKeyCode() == KeyEvent.VK_ESCAPE){
