@@ -351,6 +351,9 @@ public class WizAddServerGroup extends JDialog {
 	 * @param    e    ActionEvent
 	 */
 	void jButtonComplete_actionPerformed(ActionEvent e) {
+		if (!tabSvg.applyBeforeCB()) {
+			return;
+		}
 		// Both tabs are applied in order; the finally stops the wait cursor even if one throws.
 		WinWaitCursor winCur = new WinWaitCursor(this);
 		winCur.start();
