@@ -1015,7 +1015,12 @@ public class WizGenCluster extends JDialog
 			//------------------------------------------
 			// モニタタイミング詳細のチェック
 			//------------------------------------------
-            if (!tabDefMon.applyBeforeCB())
+            if (ctrlPanel == CTRL_GROUP)
+            {
+                if (!tabDefGrp.applyBeforeCB())
+                    return;
+            }
+            else if (!tabDefMon.applyBeforeCB())
                 return;
             // in X3LITE, skip confirmation
             if (!isX3LITE)
@@ -1033,7 +1038,10 @@ public class WizGenCluster extends JDialog
 		//-----------------------------------
 		// 設定の実行
 		//-----------------------------------
-			tabDefMon.applyCB();
+			if (ctrlPanel == CTRL_GROUP)
+				tabDefGrp.applyCB();
+			else
+				tabDefMon.applyCB();
 		}
 		finally
 		{
