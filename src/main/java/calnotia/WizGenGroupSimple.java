@@ -245,7 +245,7 @@ public final class WizGenGroupSimple extends JDialog {
 		// Closing the window takes the same path as Cancel, so the partly built group is rolled
 		// back.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-			cancel();
+			if (!cancel()) return;
 		}
 		super.processWindowEvent(e);
 	}
@@ -486,9 +486,13 @@ public final class WizGenGroupSimple extends JDialog {
 			if (null == panel) {
 				break;
 			}
-			// Collect every page's close result. Cleanup below runs regardless, but a false result
-			// keeps the dialog open.
+			// Collect every page's close result. A false result keeps the dialog open and skips
+			// the cleanup below.
 			ret &= panel.closeCB();
+		}
+
+		if (!ret) {
+			return ret;
 		}
 
 		// Temporary group object with the wizard's name, used to remove the disk resources that
@@ -505,7 +509,7 @@ public final class WizGenGroupSimple extends JDialog {
 		if (null != tabDefResDisk) {
 			tabDefResDisk.deleteAllRes(grp, cfgClus);
 		}
-		// Removes the group and its script directory, even if a page refused to close.
+		// Removes the group and its script directory.
 		clpHead.getCfgCluster().deleteGroup(groupName);
 		CalnotiaFile.rmDir(clpHead.getClpSystem().getDirScriPath() +
 				File.separator + groupName);
