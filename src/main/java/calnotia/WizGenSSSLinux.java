@@ -169,8 +169,8 @@ public class WizGenSSSLinux extends JDialog {
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
             // checkCancel always returns true, so the real gate is cancel(). If a page's closeCB
             // refuses, the closing event is dropped and the window stays open.
-            if (!checkCancel()) return;
             if (!cancel()) return;
+            if (!checkCancel()) return;
         }
         super.processWindowEvent(e);
     }
@@ -315,15 +315,15 @@ public class WizGenSSSLinux extends JDialog {
     //-----------------------------------------------------------
     // 「Cancel」押下
     void jButtonCancel_actionPerformed(ActionEvent e) {
-        if (!checkCancel()) return;
-        cancel();
+        if (!cancel()) return;
+        checkCancel();
     }
 
     //-----------------------------------------------------------
     // [Escape]キー押下
     void escapeKey_actionPerformed(KeyEvent e) {
-        if (!checkCancel()) return;
-        cancel();
+        if (!cancel()) return;
+        checkCancel();
     }
 
     //-----------------------------------------------------------
