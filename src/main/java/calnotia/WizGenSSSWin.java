@@ -169,9 +169,8 @@ public class WizGenSSSWin extends JDialog {
     // ウィンドウを閉じる場合はキャンセル処理を行う
     protected void processWindowEvent(WindowEvent e) {
         if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-            // checkCancel always returns true, so the close is decided by cancel(). If any page's
+            // The close is decided by cancel(). If any page's
             // closeCB refuses, the window stays open.
-            if (!checkCancel()) return;
             if (!cancel()) return;
         }
         super.processWindowEvent(e);
@@ -185,6 +184,7 @@ public class WizGenSSSWin extends JDialog {
         ret&= tabWizDefDiskw.closeCB();
         if(!ret) return ret;
 
+        checkCancel();
         preDispose();
         this.dispose();
         return ret;
@@ -368,14 +368,12 @@ public class WizGenSSSWin extends JDialog {
     //-----------------------------------------------------------
     // 「Cancel」押下
     void jButtonCancel_actionPerformed(ActionEvent e) {
-        if (!checkCancel()) return;
         cancel();
     }
 
     //-----------------------------------------------------------
     // [Escape]キー押下
     void escapeKey_actionPerformed(KeyEvent e) {
-        if (!checkCancel()) return;
         cancel();
     }
 
