@@ -92,8 +92,7 @@ public class NPProperty {
 	}
 	
 	/**
-	 * Copies the properties and makes a deep copy of the device, but the type is not carried over,
-	 * so the copy returns null from getType.
+	 * Copies the properties and the type, and makes a deep copy of the device.
 	 */
 	protected NPProperty clone() {
 		NPProperty property = new NPProperty();
@@ -106,6 +105,7 @@ public class NPProperty {
 		if (this.device != null) {
 			property.setDevice(device.clone());
 		}
+		property.setType(this.type);
 		return property;
 	}
 
