@@ -231,6 +231,7 @@ public class PropResDetailTemplateScript extends JDialog {
 			str[0] = this.startDir.replace(File.separator, File.separator + File.separator);
 			WinMsgBox.showDialog(this.clpHead, this, str, 5539);
 		} else {
+			jButtonOk.setEnabled(!appNames.isEmpty());
 			for (String apName: appNames) {
 				jComboBox1.addItem(apName);
 			}
@@ -248,20 +249,19 @@ public class PropResDetailTemplateScript extends JDialog {
 	}
 
 	/**
-	 * selectedOK is set before the confirmation, so it stays true even when the user declines that
-	 * dialog and the window stays open.
+	 * selectedOK is set only after the confirmation is accepted, so it stays false when the user
+	 * declines that dialog and the window stays open.
 	 */
 	void jButtonOk_actionPerformed(ActionEvent e) {
-		this.selectedOK = true;
-
 		int ret = -1;
 		ret = WinMsgBox.showDialog(this.clpHead, this, 5540);
 		// Only a 0 answer from the confirmation closes the dialog and keeps the results. Any other
 		// answer leaves the dialog open for more edits.
 		if (ret == 0) {
+			this.selectedOK = true;
 			this.browseFileName = jTextField2.getText();
 			// This assumes the combo box has a selected item. Ok is disabled whenever the folder
-			// could not be listed, but an empty list still leaves it enabled.
+			// could not be listed or the list is empty.
 			this.appliName = jComboBox1.getSelectedItem().toString();
 			// The escape listener is removed before dispose so the content pane keeps no reference
 			// back to this dialog.
@@ -339,7 +339,7 @@ public class PropResDetailTemplateScript extends JDialog {
 					// previous folder stay selectable.
 					jComboBox1.removeAllItems();
 				} else {
-					jButtonOk.setEnabled(true);
+					jButtonOk.setEnabled(!appNames.isEmpty());
 					jComboBox1.removeAllItems();
 					for (String apName: appNames) {
 						jComboBox1.addItem(apName);
