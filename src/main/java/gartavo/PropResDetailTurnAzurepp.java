@@ -318,6 +318,9 @@ public class PropResDetailTurnAzurepp extends JDialog {
 	protected void setTuningData(String resName, String resType) {
 		//Setting up input data to the cfm object
 		CalnotiaCfgRes res = new CalnotiaCfgRes(clpHead.getCfgCluster(), resName, resType);
+		if (!jTextField1.getText().equals(res.getProperty(pathProbeTimeout))) {
+			flagChanged = true;
+		}
 		res.setProperty(pathProbeTimeout, jTextField1.getText());
 		// In wizard mode this is the caller's save step, so listener removal happens here instead
 		// of on OK.
