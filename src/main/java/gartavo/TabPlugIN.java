@@ -108,6 +108,7 @@ public class TabPlugIN extends JPanel implements CalnotiaPlugIF {
 		});
 		jPanel7.setLayout(flowLayout1);
 		flowLayout1.setAlignment(FlowLayout.RIGHT);
+		jPanel7.add(jButtonTuning, null);
 		// パラメータパネルを上部、ボタンパネルを下部に配置
 		add(jPanel1, BorderLayout.NORTH);
 		add(jPanel7, BorderLayout.SOUTH);
