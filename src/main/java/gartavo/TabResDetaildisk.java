@@ -522,7 +522,7 @@ public class TabResDetaildisk extends JPanel implements CalnotiaPlugIF{
 			WinMsgBox.showDialog(clpHead,parentComp,clpHead.getTabTitle(wizard,this),CalnotiaHead.getLabelForMsg(jLabelFileSys.getText()),18);
 			return false;
 		}
-		if(isEnabledRawDeviceName() && CalnotiaTextFormat.isInvalid(CalnotiaTextFormat.FmtPath,jTextField4.getText())){
+		if(isEnabledRawDeviceName() && CalnotiaTextFormat.isInvalid(clpHead.isSolaris() ? CalnotiaTextFormat.FmtPathLast : CalnotiaTextFormat.FmtPath,jTextField4.getText())){
 			WinMsgBox.showDialog(clpHead,parentComp,clpHead.getTabTitle(wizard,this),CalnotiaHead.getLabelForMsg(jLabelRawDevName.getText()),18);
 			return false;
 		}
