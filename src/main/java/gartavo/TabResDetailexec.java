@@ -554,6 +554,8 @@ public class TabResDetailexec extends JPanel implements CalnotiaPlugIF{
 		CalnotiaFile.fileCopy(scrEditPath+File.separator+scriptName[DIM_STOP] , scrOrigPath+File.separator+scriptName[DIM_STOP]);
 	else
 		CalnotiaFile.fileCopy(scrWorkPath+File.separator+scriptName[DIM_STOP] , scrOrigPath+File.separator+scriptName[DIM_STOP]);
+	CalnotiaFile.fileCopy(scrOrigPath+File.separator+oldScriptName[DIM_START], scrBkupPath+File.separator+oldScriptName[DIM_START]);
+	CalnotiaFile.fileCopy(scrOrigPath+File.separator+oldScriptName[DIM_STOP], scrBkupPath+File.separator+oldScriptName[DIM_STOP]);
   }
   //----------------------------------
   public boolean closeCB(){
@@ -575,7 +577,7 @@ public class TabResDetailexec extends JPanel implements CalnotiaPlugIF{
 
 	clpHead.LOG(8 , getClass().getName() + " :: " + "FileCopy : ["+scrBkupPath+File.separator+oldScriptName[DIM_START]+"]  ["+scrOrigPath+File.separator+oldScriptName[DIM_START]+"]");
 	// Closing copies the backup of the originally loaded scripts over the saved folder. After
-	// Apply, this overwrites the files that applyCB just wrote with the backed-up versions.
+	// Apply, applyCB has refreshed the backup, so the applied files are kept.
 	if(applyBtn != null) {
 		CalnotiaFile.fileCopy(scrBkupPath+File.separator+oldScriptName[DIM_START], scrOrigPath+File.separator+oldScriptName[DIM_START]);
 		CalnotiaFile.fileCopy(scrBkupPath+File.separator+oldScriptName[DIM_STOP], scrOrigPath+File.separator+oldScriptName[DIM_STOP]);
@@ -925,7 +927,7 @@ public class TabResDetailexec extends JPanel implements CalnotiaPlugIF{
 		// The value is -1 when nothing is selected. The guard below keeps scriptName unchanged in
 		// that case.
 		selectedScriptNo = lsm.getMinSelectionIndex();
-		if(selectedScriptNo >= 0){
+		if(selectedScriptNo >= 0 && selectedScriptNo < scriptName.length){
 			// The selected row index is used directly as an index into the two-element scriptName
 			// array. This holds only while the table has exactly the start and stop rows at 0 and
 			// 1.
