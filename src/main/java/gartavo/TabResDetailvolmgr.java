@@ -92,7 +92,7 @@ public class TabResDetailvolmgr extends JPanel implements CalnotiaPlugIF {
 	private Component		parent;
 	private boolean			isSolaris   = false;
 
-	private static final String VOLMGR_TYPE_VXVM = "VxVM";
+	private static final String VOLMGR_TYPE_VXVM = "vxvm";
 	JLabel jLabelpoolname = new JLabel();
 	private JComboBox jComboBoxVolmgr = new JComboBox();
 	/**
@@ -434,7 +434,7 @@ public class TabResDetailvolmgr extends JPanel implements CalnotiaPlugIF {
 		}
 	}
 	/**
-	 * Renames the old vxdg settings to their volmgr paths, sets the type to VxVM, and renames the
+	 * Renames the old vxdg settings to their volmgr paths, sets the type to vxvm, and renames the
 	 * resource node and its group and cluster type entries to volmgr.
 	 */
 	private static void convert3001_vxdg_to_volmgr(CalnotiaHead head, String name, String type) {
