@@ -150,8 +150,8 @@ public class TabResServerPanel extends JPanel implements CalnotiaPlugIF
                 plug = new CalnotiaPlugIN(pluginName, wizard, grpName);
             }
         }
-        // The plugin object is cast to JPanel here and later to CalnotiaPlugIF. Only openCB checks
-        // for null; applyBeforeCB, applyCB, closeCB and the checkbox handler call it directly.
+        // The plugin object is cast to JPanel here and later to CalnotiaPlugIF. Only openCB and
+        // closeCB check for null; applyBeforeCB, applyCB and the checkbox handler call it directly.
         tabPlugIN = (JPanel)plug.getPlugObject();
         if(tabPlugIN != null)
         {
@@ -307,7 +307,8 @@ public class TabResServerPanel extends JPanel implements CalnotiaPlugIF
             return;
         }
         panelComponents.removeAllElements();
-        addSettingComponents(comp);
+        if(comp != null)
+            addSettingComponents(comp);
     }
 
     /**
@@ -431,6 +432,7 @@ public class TabResServerPanel extends JPanel implements CalnotiaPlugIF
      */
     public boolean closeCB()
     {
+        if ( tabPlugIN == null ) return( true );
         return( ((CalnotiaPlugIF)tabPlugIN).closeCB());
     }
 
