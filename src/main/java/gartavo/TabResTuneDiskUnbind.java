@@ -489,6 +489,7 @@ public class TabResTuneDiskUnbind extends JPanel implements CalnotiaPlugIF {
      * data cancell.
      */
     public void dataReload() {
+        isForce = isForceBK;
         if (isForceBK) {
             jRadioButtonForcOpeKil.setSelected(true);
         }else {
