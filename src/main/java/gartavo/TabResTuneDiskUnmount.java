@@ -72,7 +72,7 @@ public class TabResTuneDiskUnmount extends JPanel implements CalnotiaPlugIF {
 	private JButton applyBtn = null;
 	private ButtonGroup buttonGroup1 = new ButtonGroup();
 	/**
-	 * Mirrors the radio selection. Only the handlers, init and the Initialize button change it.
+	 * Mirrors the radio selection. Only the handlers, init, the Initialize button and dataReload change it.
 	 */
 	private boolean isForce = true;	// true:kill false:none
 	private boolean wizard = false;
@@ -563,6 +563,7 @@ public class TabResTuneDiskUnmount extends JPanel implements CalnotiaPlugIF {
 	 */
 	public void dataReload(){
 		// Unmount Option
+		isForce = isForceBK;
 		if (isForceBK) {
 			jRadioButtonForcOpeKil.setSelected(true);
 		} else {
