@@ -493,6 +493,7 @@ public class PropResDetailWinscriptPanelSimple extends JPanel {
 			// Without a source file, an empty script is created. If copying from the source leaves
 			// no output file, an empty file is created instead, so every row added to the table
 			// has a file behind it.
+			(new File(scrEditPath)).mkdirs();
 			if(targetFile == null){
 				scriptOutFile = scrEditPath + File.separator + saveFileName;
 				File createFile = new File(scriptOutFile);
@@ -882,11 +883,22 @@ public class PropResDetailWinscriptPanelSimple extends JPanel {
 				String[] row = {null, null};
 				row[DIM_START] = TABLE_TYPE_USER;
 				row[DIM_STOP] = userScrName;
-				WinTable.addRow(jDTaM1, row, DIM_START);
+				if(!hasScriptRow(userScrName)){
+					WinTable.addRow(jDTaM1, row, DIM_START);
+				}
 			}
 		}
 		clpHead.LOG(32,"user script copy finished.");
 
+	}
+
+	private boolean hasScriptRow(String name){
+		for(int i=0; i<jDTaM1.getRowCount(); i++){
+			if(name.equals(String.valueOf(jDTaM1.getValueAt(i, 1)))){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
