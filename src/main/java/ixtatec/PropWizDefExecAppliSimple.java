@@ -71,6 +71,7 @@ public class PropWizDefExecAppliSimple extends JDialog implements
 	//  additional part
 	private CalnotiaHead clpHead = null;
 	private String resName = "";
+	private String origResName = "";
 	private String start = "";
 	private String stop = "";
 	private Boolean failover = false;
@@ -100,6 +101,7 @@ public class PropWizDefExecAppliSimple extends JDialog implements
 		clpHead = head;
 		if (interfaceExecAppliSimple != null){
 			resName = interfaceExecAppliSimple.getResourceName();
+			origResName = resName;
 			if(!resName.equals("")){
 				// Editing must not clash with its own name, so it is removed from the in-use set
 				// first; cancel restores it, and OK adds the new name back only if the check
@@ -405,9 +407,7 @@ public class PropWizDefExecAppliSimple extends JDialog implements
 			(clpHead, 5, "", this, 1))){
 				return;
 			}
-			// The monitor entry is added before the name and path checks below, so a later
-			// rejection still leaves it in the monitor set.
-			clpHead.simpleAppResMons.add(resName);
+			// The monitor entry is added only after the name and path checks below pass.
 		}
 
 		start = jTextFieldStart.getText();
@@ -460,6 +460,9 @@ public class PropWizDefExecAppliSimple extends JDialog implements
 
 		// register the resource name
 		clpHead.simpleAppResNames.add(resName);
+		if (failover){
+			clpHead.simpleAppResMons.add(resName);
+		}
 
 		// The result flag is set only here, after every check passes; closing any other way leaves
 		// isOK() false.
@@ -478,9 +481,9 @@ public class PropWizDefExecAppliSimple extends JDialog implements
 		// A new resource never removed anything from the sets, so only edit mode restores them on
 		// cancel.
 		if (isedit){
-			clpHead.simpleAppResNames.add(resName);
+			clpHead.simpleAppResNames.add(origResName);
 			if (isMonsRemove){
-				clpHead.simpleAppResMons.add(resName);
+				clpHead.simpleAppResMons.add(origResName);
 			}
 		}
 		preDispose();
