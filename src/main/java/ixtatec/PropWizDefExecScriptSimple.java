@@ -117,6 +117,7 @@ public class PropWizDefExecScriptSimple
 	
 	private CalnotiaHead				clpHead = null;
 	private String					resName = null;
+	private String					origResName = null;
 	private String					resType = null;
 	private JRadioButton			jRadioButtonStartAsyn = new JRadioButton();
 	private JRadioButton			jRadioButtonStartSync = new JRadioButton();
@@ -184,6 +185,7 @@ public class PropWizDefExecScriptSimple
 		if (interfaceScript != null)
 		{
 			resName = interfaceScript.getResourceName();
+			origResName = resName;
 			startActSync = interfaceScript.getActsync();
 			failover = interfaceScript.isChecked();
 			if (!resName.equals("")) {
@@ -661,6 +663,7 @@ public class PropWizDefExecScriptSimple
 			//	Message dialog
 			if (WinMsgBox.showDialog(clpHead, parent, rep, 5507)
 					==JOptionPane.OK_OPTION){
+				scrEditPath = pathWorkRoot+PATH_FD_UPDATE+File.separator+groupName+File.separator+jTextFieldRName.getText().trim();
 				scriptOutFile = scrEditPath+File.separator+scriptName[selectedScriptNo];
 				CalnotiaFile.fileCopy(scriptInFile, scriptOutFile);
 			
@@ -951,9 +954,9 @@ public class PropWizDefExecScriptSimple
 		}
 		
 		if(isedit) {
-			clpHead.simpleAppResNames.add(resName);
+			clpHead.simpleAppResNames.add(origResName);
 			if (isMonsRemove) {
-		       clpHead.simpleAppResMons.add(resName);
+		       clpHead.simpleAppResMons.add(origResName);
 		     }
 		}
 		 
@@ -972,7 +975,6 @@ public class PropWizDefExecScriptSimple
 		if(jCheckBoxFailover.isSelected()){
 			if(!CommonSimple.canCreate(clpHead, 5, "", parent,1))
 				return;
-			clpHead.simpleAppResMons.add(resName);
 		}
 		
 		//	Cannot execute OK when it is being edited.
@@ -1020,6 +1022,9 @@ public class PropWizDefExecScriptSimple
 	
 		createWorkFile(true);
 		clpHead.simpleAppResNames.add(resName);
+		if(jCheckBoxFailover.isSelected()){
+			clpHead.simpleAppResMons.add(resName);
+		}
     	preDispose();
     	dispose();
 	}
