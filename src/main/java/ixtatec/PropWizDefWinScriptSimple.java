@@ -48,6 +48,7 @@ public class PropWizDefWinScriptSimple extends JDialog implements InterfaceWinSc
     private CalnotiaHead clpHead = null;
     private String groupName = "";
     private String resName = "";
+    private String origResName = "";
     private String resType = "script";
     private boolean isEdit = false;
 
@@ -67,6 +68,7 @@ public class PropWizDefWinScriptSimple extends JDialog implements InterfaceWinSc
         if (interfaceScript != null) {
             this.interfaceScript = interfaceScript;
             resName = interfaceScript.getResourceName();
+            origResName = resName;
             if (!resName.equals("")) {
                 clpHead.simpleAppResNames.remove(resName);
             }
@@ -230,14 +232,14 @@ public class PropWizDefWinScriptSimple extends JDialog implements InterfaceWinSc
         if (isScriptFileEditing())
             return;
 
-        resName = jTextFieldRName.getText().trim();
-        if (CalnotiaTextFormat.isInvalid(CalnotiaTextFormat.FmtName, resName)) {
+        String newName = jTextFieldRName.getText().trim();
+        if (CalnotiaTextFormat.isInvalid(CalnotiaTextFormat.FmtName, newName)) {
             WinMsgBox.showDialog(clpHead,this,this.getTitle()
                     ,CalnotiaHead.getLabelForMsg(jLabelRName.getText()),18);
             jTextFieldRName.requestFocusInWindow();
             return;
         }
-        if (CommonSimple.isExistRes(clpHead,resName)) {
+        if (CommonSimple.isExistRes(clpHead,newName)) {
             WinMsgBox.showDialog(clpHead,this
                 ,this.getTitle(),8);
             jTextFieldRName.requestFocusInWindow();
@@ -245,6 +247,7 @@ public class PropWizDefWinScriptSimple extends JDialog implements InterfaceWinSc
         }
         // The name is added to simpleAppResNames before preDispose, because cleanup keeps only
         // folders whose name isExistRes accepts.
+        resName = newName;
         scriptPanel.scriptFilesOption(resName,null,false);
         clpHead.simpleAppResNames.add(resName);
         isOK = true;
@@ -260,7 +263,7 @@ public class PropWizDefWinScriptSimple extends JDialog implements InterfaceWinSc
             return;
         isOK = false;
         if (isEdit) {
-            clpHead.simpleAppResNames.add(resName);
+            clpHead.simpleAppResNames.add(origResName);
         }
         preDispose();
         this.dispose();
