@@ -432,12 +432,29 @@ public class PropClusMailReportTurnEdit extends JDialog {
 			return;
 		}
 
+		// 変更有無の判定
+		flagChanged = (dataMessage == null)
+			|| differs(dataMessage.sSMTPServer, jTextField1.getText())
+			|| differs(dataMessage.sSMTPPort, jTextField2.getText())
+			|| differs(dataMessage.sAddress, jTextField3.getText())
+			|| (jCheckBox1.isSelected() != CLP_AUTH_USE.equals(dataMessage.sEnableAuth))
+			|| differs(dataMessage.sMethod, jComboBox1.getSelectedItem())
+			|| differs(dataMessage.sUserName, jTextField4.getText())
+			|| differs(dataMessage.sPassword, password);
+
 		// OKで閉じる
 		selectedOK = true;
 		clpHead.LOG(1, "smtp server set ,button ok");
 		// Every close path removes the Escape listener before dispose.
 		preDispose();
 		dispose();
+	}
+
+	/**
+	 * 値が異なるかを判定する
+	 */
+	private boolean differs(Object a, Object b) {
+		return (a == null) ? (b != null) : !a.equals(b);
 	}
 
 	/**
