@@ -516,7 +516,7 @@ public class TabClusInfo extends JPanel implements CalnotiaPlugIF
 			clpHead.getCfgCluster().setProperty("all/charset", selectCharset);
 			clpHead.getCfgCluster().createCluster(jTextField1.getText() ,
 							 				jComboBox3.getSelectedItem().toString(), 
-							 				jComboBox1.getSelectedItem().toString());
+							 				jComboBox1.getSelectedItem() == null ? "" : jComboBox1.getSelectedItem().toString());
 			cmpName = jTextField1.getText();
 		}
 
