@@ -1022,10 +1022,18 @@ public class TabClusJra extends JPanel implements CalnotiaPlugIF
         ArrayList nodeEnum = ctClus.openEnum(PATH_ADDRIP);
 
         // Reached only after checkCongifigemptyData passed, so both ports are non-blank; a
-        // non-numeric or whitespace-padded value still throws NumberFormatException here, because
-        // parseInt is called before the numeric-format test below.
-        int managerPortNum = Integer.parseInt(config_managerport);
-        int pathPortNum = Integer.parseInt(config_pathport);
+        // non-numeric or whitespace-padded value makes parseInt fail and is treated as invalid.
+        int managerPortNum;
+        int pathPortNum;
+        try
+        {
+            managerPortNum = Integer.parseInt(config_managerport);
+            pathPortNum = Integer.parseInt(config_pathport);
+        }
+        catch(NumberFormatException e)
+        {
+            return false;
+        }
 
 
         // Both ports must fall in 1..65535, contain only digits and have no leading zero, so "080"
