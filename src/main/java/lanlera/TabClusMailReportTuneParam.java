@@ -94,10 +94,11 @@ public class TabClusMailReportTuneParam extends JPanel implements CalnotiaPlugIF
 		ArrayList arrayMsgs = null;
 		/**
 		 * Snapshot of arrayMsgs taken at load and after each apply. It holds the same element
-		 * objects, not copies, so sPriority changes made in place by Remove, Up and Down also show
-		 * through it.
+		 * objects, not copies; their sPriority values are kept in arrayMsgsPrioBK so that changes
+		 * made in place by Remove, Up and Down can be put back.
 		 */
 		ArrayList arrayMsgsBK = null;
+		String[] arrayMsgsPrioBK = null;
 
 		////////////////////////////////////////////////////////////////////////////
 		/** User Define Parts For View**/
@@ -762,7 +763,7 @@ public class TabClusMailReportTuneParam extends JPanel implements CalnotiaPlugIF
 
 			msg = dlg.getDataMessage();
 			msg.sPriority = prio;
-			arrayMsgs.add(msg);
+			arrayMsgs.add(selArrayNo, msg);
 
 			jDTaM1.setValueAt(msg.sSMTPServer,rowNo,1);
 
@@ -960,10 +961,12 @@ public class TabClusMailReportTuneParam extends JPanel implements CalnotiaPlugIF
 		if(arrayMsgs == null || arrayMsgs.size() == 0) return;
 
 		arrayMsgsBK = new ArrayList(arrayMsgs.size());
+		arrayMsgsPrioBK = new String[arrayMsgs.size()];
 
 		for (int i=0;i < arrayMsgs.size();i++){
 
 			arrayMsgsBK.add(arrayMsgs.get(i));
+			arrayMsgsPrioBK[i] = ((CalnotiaDataClusSmtpSv)arrayMsgs.get(i)).sPriority;
 		}
 
 	 }
@@ -981,6 +984,7 @@ public class TabClusMailReportTuneParam extends JPanel implements CalnotiaPlugIF
 		for (int i=0;i < arrayMsgsBK.size();i++){
 
 			arrayMsgs.add(arrayMsgsBK.get(i));
+			((CalnotiaDataClusSmtpSv)arrayMsgsBK.get(i)).sPriority = arrayMsgsPrioBK[i];
 		}
 	}
 
