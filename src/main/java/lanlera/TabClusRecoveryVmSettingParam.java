@@ -551,9 +551,10 @@ public class TabClusRecoveryVmSettingParam extends JPanel implements CalnotiaPlu
 		// which applyCB and setCfgData later look up.
 		String tool[] = getListStrings(clpHead, pathItem, pathList, "name",
 				",", "tool");
-		// When the policy lists no tools, only "vCenter" is added and toolMap stays empty, so
-		// lookups of that name return null.
+		// When the policy lists no tools, only "vCenter" is added and mapped to the "vcenter"
+		// key.
 		if (tool == null || tool.length == 0) {
+			toolMap.put("vCenter", "vcenter");
 			jComboBoxTool.addItem("vCenter");
 			clpHead.LOG(1,
 					"Parameter can't find from policy : " + pathItem + "/"
