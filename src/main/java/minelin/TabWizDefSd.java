@@ -508,6 +508,10 @@ public class TabWizDefSd extends JPanel implements CalnotiaPlugIF {
 		server1Hba = null;
 		server2Hba = null;
 		sameVolume.clear();
+		setFlag = false;
+		releaseResNames();
+		WinTable.removeRowAll(jDTaM1);
+		WinTable.removeRowAll(jDTaM2);
 		//getServerIpAddrs
 		String[] ipAddress1 = new String[LiteCommon.svr1NetInfo.getAddressInfos().size()];
 		for (int i = 0; i < ipAddress1.length; i++) {
@@ -574,6 +578,16 @@ public class TabWizDefSd extends JPanel implements CalnotiaPlugIF {
 		}
 		sd_status = NO_SD;
 		return sd_status;
+	}
+
+	/**
+	 * Releases the resource names reserved by this panel.
+	 */
+	private void releaseResNames() {
+		for (int i = 0; i < resNames.size(); i++) {
+			LiteCommon.removeRes(resNames.get(i));
+		}
+		resNames.clear();
 	}
 
 	/**
