@@ -285,8 +285,8 @@ public class PropServerIpmi extends JDialog {
 		} else {
 			jPasswordField1.setText("");
 		}
-		// Backups of the original values. strPswdBK is recorded, but only the address and user
-		// backups are compared in OK.
+		// Backups of the original values. All three decide the change flag in OK, but only the
+		// address and user backups are used for the duplicate check.
 		deviceNameBK = deviceName;
 		strUserBK = strUser;
 		strPswdBK = strPswd;
@@ -336,10 +336,12 @@ public class PropServerIpmi extends JDialog {
 
 		// The dialog closes if the address/user pair is unchanged from the original, or if the
 		// pair does not match any row in the parent table. Keeping the original pair is allowed
-		// even though it is in the table itself. flagChanged is never set here, so isChanged()
-		// always returns false.
+		// even though it is in the table itself. flagChanged records whether any of the three
+		// values differs from the original.
 		if ((deviceNameBK.equals(jTextField1.getText()) && strUserBK.equals(jTextField2.getText()))
 				|| !isRegistered()){
+			flagChanged = !deviceNameBK.equals(jTextField1.getText())
+					|| !strUserBK.equals(jTextField2.getText()) || !strPswdBK.equals(backPassword);
 			selectedOK = true;
 			preDispose();
 			this.dispose();
