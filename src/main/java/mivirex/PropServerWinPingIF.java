@@ -455,6 +455,7 @@ public class PropServerWinPingIF extends JDialog
 			return;
 		}
 		jDTaM1.removeRow(rowNo);
+		flagChanged = true;
 		
 		// Renumbers the "I/F No." column so it stays 1..n after a removal. For example, if rows
 		// 1,2,3 lose 2, the remaining 3 becomes 2. Only rows after the removed one are shifted.
@@ -670,6 +671,7 @@ public class PropServerWinPingIF extends JDialog
 		// Set a list to main table.
 		int row = jTable1.getSelectionModel().getMinSelectionIndex();
 		jDTaM1.setValueAt(strIpList, row, 1);
+		flagChanged = true;
 	}
 	
 	private boolean isNotMaxIpNum()
