@@ -221,14 +221,14 @@ public class TabSvrIFPciSlotClose extends JPanel implements CalnotiaPlugIF
 
 	/**
 	 * Each row is written back as "1" when checked and "0" otherwise, under the key iofencing/slot
-	 * followed by the row index plus one.
+	 * followed by the slot number held in the row's No. column.
 	 */
 	public void applyCB()
 	{
 		CalnotiaCfgSvr cfgSvr = new CalnotiaCfgSvr(ctClus, resName);
 		ArrayList enumSvDev = cfgSvr.openEnum("server");
 		for (int i = 0; i < jDTaM1.getRowCount(); i++) {
-			String slot = path_slot + String.valueOf(i + 1);
+			String slot = path_slot + String.valueOf(jDTaM1.getValueAt(i, 0));
 			if(jDTaM1.getValueAt(i, 2).equals(new Boolean(true))){
 				cfgSvr.setProperty(slot, String.valueOf(1));
 			}else{
