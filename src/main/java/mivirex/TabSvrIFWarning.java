@@ -340,6 +340,7 @@ public class TabSvrIFWarning extends JPanel implements CalnotiaPlugIF
 						row[2] = "";
 						WinTable.addRow(jDTaM1, row, 0, 0);
 						tmpIFNo.add(devID);
+						listVoiceAndRsh.add(new String[] { "", "", "", "", "", "" });
 
 						if(clpHead.isWindowsServer())
 						{ // AdminClient(Winサーバ)
@@ -809,6 +810,7 @@ public class TabSvrIFWarning extends JPanel implements CalnotiaPlugIF
 	{
 		// tableリセット。データ残り対策。
 		if(tmpIFNo != null) tmpIFNo.clear();
+		listVoiceAndRsh.clear();
 		WinTable.removeRowAll(jDTaM1);
 		if(clpHead.isWindowsServer())
 			WinTable.removeRowAll(jDTaM2);
