@@ -360,10 +360,12 @@ public class PropResDetailTurnWinCifsDfsEdit extends JDialog{
 	}
 
     void jButtonOk_actionPerformed(ActionEvent e) {
-        // Only the folder and comment fields are trimmed here, so the server and link values are
-        // compared and stored as they stand in their fields.
+        // All four fields are trimmed here, so the values are compared and stored without
+        // surrounding spaces.
         jTextField1_focusLost(null);
         jTextField2_focusLost(null);
+        jTextField3_focusLost(null);
+        jTextField4_focusLost(null);
 
         // flagChanged is only ever set to true, never reset. Ok with unchanged text leaves it
         // false while selectedOK is true.
