@@ -1426,14 +1426,18 @@ public class PropResDetailTurnWinMd extends JDialog {
 			jCheckBoxHistoryMax.setSelected(false);
 			jTextField7.setText("");
 			jTextField7.setEnabled(false);
-		} else
+		} else {
 			jCheckBoxHistoryMax.setSelected(true);
+			jTextField7.setText(res.getPolicyProperty(pathHistoryMax));
+		}
 		if (jTextField8.getText().equals("0")) {
 			jCheckBoxBandLimit.setSelected(false);
 			jTextField8.setText("");
 			jTextField8.setEnabled(false);
-		} else
+		} else {
 			jCheckBoxBandLimit.setSelected(true);
+			jTextField8.setText(res.getPolicyProperty(pathBandLimit));
+		}
 		if (res.getPolicyProperty(pathFullCopy).equals("0")) {
 			jCheckBox1.setSelected(false);
 		} else {
