@@ -242,7 +242,7 @@ public class PropResDetailTurnWinVcom
     jPanel10.setBorder(titledBorder1);
     jPanel10.setDoubleBuffered(true);
     jPanel10.setLayout(borderLayout4);
-    gridLayout2.setRows(1);
+    gridLayout2.setRows(3);
     gridLayout2.setColumns(1);
     jPanel6.setLayout(gridLayout2);
     jCheckBoxKerberos.setPreferredSize(new Dimension(350, 23));
@@ -350,6 +350,8 @@ public class PropResDetailTurnWinVcom
     jPanel9.add(jButtonInitialize, null);
     jPanel2.add(jPanel6, BorderLayout.NORTH);
     jPanel8.add(jCheckBoxKerberos, BorderLayout.WEST);
+    jPanel6.add(jPanel8, null);
+    jPanel6.add(jPanel15, null);
     jPanel6.add(jPanel11, null);
     jPanel11.add(jCheckBoxDNS, BorderLayout.WEST);
     buttonGroup1.add(jRadioButtonFIP);
