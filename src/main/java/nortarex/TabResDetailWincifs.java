@@ -316,7 +316,7 @@ public class TabResDetailWincifs extends JPanel implements CalnotiaPlugIF {
 		jPanel1.add(jPanelChboxAlreadyshared, null);
 		jPanelChboxAlreadyshared.setLayout(new BorderLayout());
 		jCheckBoxAlreadyshared.setBorder(border1);
-		if (!clpHead.isSSS()) {
+		if ((clpHead == null) || !clpHead.isSSS()) {
 			jPanelChboxAlreadyshared.add(jCheckBoxAlreadyshared, BorderLayout.WEST);
 		}
 		add(jPanel6, BorderLayout.SOUTH);
@@ -348,6 +348,9 @@ public class TabResDetailWincifs extends JPanel implements CalnotiaPlugIF {
 		CalnotiaI18N.setBundle(jLabelFile, rb, getClass().toString(), "jLabelFile");
 		CalnotiaI18N.setBundle(jCheckBoxErrorCheck, rb, getClass().toString(), "jCheckBoxErrorCheck");
 		CalnotiaI18N.setBundle(jCheckBoxAlreadyshared, rb, getClass().toString(), "jCheckBoxAlreadyshared");
+		if (clpHead.isSSS()) {
+			jPanelChboxAlreadyshared.remove(jCheckBoxAlreadyshared);
+		}
 		// set textfield format.
 		jTextField1.setDocument(new CalnotiaTextFormat(null, 79));
 		jTextField2.setDocument(new CalnotiaTextFormat(null, 255));
