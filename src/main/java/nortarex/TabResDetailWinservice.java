@@ -500,6 +500,7 @@ public class  TabResDetailWinservice
         }
 
         if (null == data1) {
+            jTextField1.setText(serviceName);
             return;
         }
 
