@@ -407,7 +407,10 @@ public class TabResTuneWinCifsUser extends JPanel implements CalnotiaPlugIF {
                      Integer.toString( iUserLimit));
 
     if( wizard == false) {
-      if( isTableChanged() == false) return;
+      if( isTableChanged() == false) {
+        userLimitBK = iUserLimit;
+        return;
+      }
       // The stored list is rebuilt from scratch: every existing entry is removed before rows are
       // rewritten, and the early return above skips both steps when the table matches the last
       // saved snapshot. In wizard mode nothing is removed first.
