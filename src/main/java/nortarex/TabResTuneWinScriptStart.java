@@ -669,8 +669,8 @@ public class TabResTuneWinScriptStart extends JPanel implements CalnotiaPlugIF {
 			return;
 		}
 
-		CalnotiaCfgRes res = new CalnotiaCfgRes(clpHead.getCfgCluster(), resName,
-				resType);
+		CalnotiaCfgRes res = new CalnotiaCfgRes(clpHead.getCfgCluster(), resourceName,
+				resourceType);
 
 		/* When it is empty => read the stored value */
 		tf.setText(res.getProperty(datapath));
