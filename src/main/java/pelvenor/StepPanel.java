@@ -27,6 +27,7 @@ import javax.swing.JTree;
 import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 /**
@@ -163,6 +164,7 @@ public class StepPanel extends JPanel{
             StepItem parentItem = (StepItem) root.getUserObject();
             parentItem.addChildItem(childItem);
             root.add(childNode);
+            ((DefaultTreeModel) tree.getModel()).nodesWereInserted(root, new int[]{root.getIndex(childNode)});
         }
         else{
             DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) nodeMap.get(parent);
@@ -172,6 +174,7 @@ public class StepPanel extends JPanel{
                 parentItem.addChildItem(childItem);
 
                 parentNode.add(childNode);
+                ((DefaultTreeModel) tree.getModel()).nodesWereInserted(parentNode, new int[]{parentNode.getIndex(childNode)});
             }
         }
 
