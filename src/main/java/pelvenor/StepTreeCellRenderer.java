@@ -43,10 +43,11 @@ public class StepTreeCellRenderer implements TreeCellRenderer{
         {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
             JLabel label = new JLabel();
+            label.setOpaque(true);
 
             StepItem item = (StepItem) node.getUserObject();
             label.setBackground(new Color(127, 160, 249));
-            label.setText(item.toString());
+            label.setText(item != null ? item.toString() : "");
             //设置字体
             label.setFont(new Font("Dialog", Font.BOLD, 14));
     
