@@ -280,12 +280,12 @@ public class TabWizDefGroup
       final String key = "trekking/pelvenor/TabWizDefMngIp/";
       mngGrpName = cfgClus.getPolicyProperty(key + "grpName");
       // 同名がないか
-      if (cfgClus.isExistMonitor(mngGrpName) == true) {
+      if (cfgClus.isExistGroup(mngGrpName) == true) {
         // 同名が存在する場合は末尾に連番をつける。
         int i;
-        // Tries name1, name2, ... and keeps the first one isExistMonitor does not report. For
+        // Tries name1, name2, ... and keeps the first one isExistGroup does not report. For
         // example, if "name" and "name1" exist, the group becomes "name2".
-        for (i = 1; cfgClus.isExistMonitor(mngGrpName + i); i++) {}
+        for (i = 1; cfgClus.isExistGroup(mngGrpName + i); i++) {}
         mngGrpName = mngGrpName + i;
       }
       // グループ生成、API
