@@ -1648,7 +1648,7 @@ public class TabWizDefServerNP extends JPanel implements CalnotiaPlugIF,
 				cfgNP.setProperty("device", Integer.toString(tbl2cfg(
 						tmpIFNoInt, diskDevMin)));
 				storeDeviceSetting(serNameList, property, TYPE_DISK,
-						tmpIFNoInt, diskDevMin, diskDevMax, npDiskType,
+						tmpIFNoInt, diskDevMin, diskDevMax, devDiskType,
 						"disk");
 				if(property.getProperty("I/O Wait Time")!=null){
 					cfgNP.setProperty(this.xmlPathIoWaitTimeout, property.getProperty("I/O Wait Time"));
