@@ -234,12 +234,11 @@ public class TabClusTuneWinNpDisk extends JPanel implements CalnotiaPlugIF {
 	}
 
 	/**
-	 * Writes row j to the entry named readType plus j+1 (row 0 goes to disknp1), not to the name
-	 * shown in column 0, so row order must follow those numbered entries.
+	 * Writes each row to the entry named in column 0, the name the row was read from.
 	 */
 	public void applyCB(){
 		for(int j = 0; j < jDTaM1.getRowCount(); j++){
-			String strTypeName = readType + Integer.toString(j+1);
+			String strTypeName = (String)jDTaM1.getValueAt(j,0);
 			CalnotiaCfgNP cfgNP = new CalnotiaCfgNP(ctClus, strTypeName, readType);
 			cfgNP.setProperty(pathIoWaitTimeout,	jDTaM1.getValueAt(j,1).toString());
 			cfgNP.setProperty(pathInterval,			jDTaM1.getValueAt(j,2).toString());
