@@ -246,11 +246,11 @@ public class TabClusTuneWinNpPing extends JPanel implements CalnotiaPlugIF {
 	}
 
 	/**
-	 * Row j is stored under pingnp plus j+1, so table order decides which entry each row updates.
+	 * Row j is stored under the entry name held in its column 0.
 	 */
 	public void applyCB(){
 		for(int j = 0; j < jDTaM1.getRowCount(); j++){
-			String strTypeName = readType + Integer.toString(j+1);
+			String strTypeName = jDTaM1.getValueAt(j,0).toString();
 			CalnotiaCfgNP cfgNP = new CalnotiaCfgNP(ctClus, strTypeName, readType);
 			cfgNP.setProperty(pathInterval,		jDTaM1.getValueAt(j,1).toString());
 			cfgNP.setProperty(pathTimeout,		jDTaM1.getValueAt(j,2).toString());
