@@ -392,9 +392,9 @@ public class TabClusWinDelayWarn extends JPanel implements CalnotiaPlugIF {
   }
 
   void jCheckBoxs_itemStateChanged(JCheckBox chkB, JSlider sli, JSpinner spi, JLabel lab) {
-    sli.setEnabled(chkB.isSelected());
-    spi.setEnabled(chkB.isSelected());
-    lab.setEnabled(chkB.isSelected());
+    sli.setEnabled(chkB.isSelected() && chkB.isEnabled());
+    spi.setEnabled(chkB.isSelected() && chkB.isEnabled());
+    lab.setEnabled(chkB.isSelected() && chkB.isEnabled());
 
     // Called with a null event from init() while isFirst is still true, so only the enable state
     // of slider, spinner and label is synced there; the apply button is touched only for real user
