@@ -314,8 +314,9 @@ public class TabClusWinNpResolution extends JPanel implements CalnotiaPlugIF
 		}
 		else if(wizard)
 		{
-			// Rows are cleared before init repopulates them.
+			// Rows and server columns are cleared before init repopulates them.
 			WinTable.removeRowAll(jDTaM2);
+			jDTaM2.setColumnCount(1);
 
 			init();
 		}
