@@ -503,7 +503,9 @@ public class TabClusWinSharedDisk extends JPanel implements CalnotiaPlugIF{
 			// The stored value 65535 means Infinity, which is not a valid count for the text
 			// field, so 180 (CLP_RETRYCONT_MAX) is shown instead. This keeps the field inside
 			// 0..180 while Infinity is selected.
-			if (Integer.parseInt(strCount) == CLP_RETRYCONT_INFINITY) {
+			if (strCount == null || strCount.length() == 0) {
+				strCount = "10";
+			} else if (Integer.parseInt(strCount) == CLP_RETRYCONT_INFINITY) {
 				strCount = Integer.toString(CLP_RETRYCONT_MAX);
 			}
 			jTextField2.setText(strCount);
