@@ -128,7 +128,7 @@ public class StartableTree extends JTree {
 
         srcNode.setDisplyMode(this.displayMode);
         // The position is computed against the destNode that was passed in, before destNode is
-        // redirected below.
+        // redirected below; in server-group mode it is recomputed against the redirected destNode.
         int position = getPosition(srcNode, destNode);
 
         if (position == -1) { // 父子节点冲突
@@ -141,6 +141,9 @@ public class StartableTree extends JTree {
         } else if (destNode.getType() == StartableTreeNode.TYPE_SERVER) {
             // 服务器不能够有子节点，将其子列与当前服务器同列
             destNode = (StartableTreeNode) (destNode.getParent());
+        }
+        if (displayMode == SERVERGROUP) {
+            position = getPosition(srcNode, destNode);
         }
 
         // 在displayMode为服务器在服务器组中的模式下，需要修正添加点与其后继节点的优先级
@@ -158,9 +161,9 @@ public class StartableTree extends JTree {
         // is updated to match.
         model.insertNodeInto(srcNode, destNode, position);
 
-        // The object child is appended at the end whatever the position; its order there can
-        // differ from the tree order.
-        destNode.getNodeObject().addChildNode(srcNode.getNodeObject());
+        // The object child is inserted at the same position, so its order matches the tree
+        // order.
+        destNode.getNodeObject().addChildNode(position, srcNode.getNodeObject());
 
         TreePath path = new TreePath(destNode.getPath());
         expandPath(path);
