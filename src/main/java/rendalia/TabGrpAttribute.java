@@ -379,7 +379,7 @@ public class TabGrpAttribute extends JPanel implements CalnotiaPlugIF
     // Standard edition builds tempPanel1 to tempPanel3 as separate panels so the removal block at
     // the end of jbInit can take out each one. tempPanel3 is never added here, so removing it
     // later has no effect. In the other branch only the last panel stays referenced.
-    if( clpHead.isStandard() )
+    if( clpHead != null && clpHead.isStandard() )
     {
       tempPanel1 = new JPanel();
       tempPanel1.setBorder(border5);
@@ -457,7 +457,7 @@ public class TabGrpAttribute extends JPanel implements CalnotiaPlugIF
 
     // Standard edition hides ordering, autonomy, server group and exclusive-attribute rows. It
     // also removes the ordering buttons from buttonGroup5 so they no longer deselect one another.
-    if( clpHead.isStandard() )
+    if( clpHead != null && clpHead.isStandard() )
     {
       jPanel1.remove(jPanel14);
       jPanel1.remove(jPanel15);
