@@ -177,7 +177,7 @@ public class TabGrpLogicalSvc
         // Table
         jTable1.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-        // svcBK holds the names read from the config, and applyCB compares the table against it.
+        // svcBK holds the names last read from or written to the config, and applyCB compares the table against it.
         // It is filled only in general mode.
         svcBK = new Vector();
         // data of config file since general or wizard
@@ -263,8 +263,8 @@ public class TabGrpLogicalSvc
      */
     public void applyCB()
     {
-        // Nothing is written to the config unless the table differs from the names loaded in
-        // init().
+        // Nothing is written to the config unless the table differs from the names last loaded
+        // or written.
         boolean flagChange = false;
         
         // Be compared whether service list is changed or not.
@@ -320,6 +320,11 @@ public class TabGrpLogicalSvc
             // property name is appended to it.
             String key = CalnotiaXML.makeAttribPath("list","id",Integer.toString(i+1))+"/";
             grp.setProperty(key+TabGrpLogicalSvc.PROP_NAME_SERVICE,jDTaM1.getValueAt(i,0).toString());
+        }
+        if ( wizard == false )
+        {
+            svcBK.clear();
+            tableToVector(svcBK);
         }
         
     }// end applyCB()
