@@ -54,8 +54,7 @@ public class PropTrekConfig extends JDialog {
     this.clpHead = head;
 
     // name must not be null, because equals is called on it.
-    if(name.equals("1"))
-      bLogTab = true;
+    bLogTab = name.equals("1");
 
     try {
       jbInit();
