@@ -154,6 +154,8 @@ implements CalnotiaPlugIF
      */
     public boolean applyBeforeCB()
     {
+        // テキストボックスのデータを取得
+        getDataFromTab();
         // 名前誤りの場合
         if (!isServerValid(serverName))
         {
