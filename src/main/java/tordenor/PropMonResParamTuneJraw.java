@@ -65,7 +65,7 @@ public class PropMonResParamTuneJraw extends JDialog {
 	private int selectedTargetIndex = 0;
 
 	/**
-	 * Becomes false only for the size type JVM and never turns back to true; saveData reads it.
+	 * False only while the size type JVM is selected; saveData reads it.
 	 */
 	private boolean isOracleJava = true;
 
@@ -321,6 +321,7 @@ public class PropMonResParamTuneJraw extends JDialog {
 		int tabIndex = jTabbedPane1.indexOfComponent(tabMemory);
 		removeTab(tabMemory);
 		tabMemory = null;
+		isOracleJava = true;
 		if (currentText.equals(tabMon.getJvmSizeTypeText())) {
 			isOracleJava = false;
 			tabMemory = new TabMonResTuneMemoryJrawParam(wizard, isOracleJava);
