@@ -516,7 +516,9 @@ public class PropMonitorResFailDetectSv extends JDialog {
             }
             if (bRewrite) {
                 // 独自設定のサーバでの起動を保存する
-                int oldDataSize = tmpSvNameVec.size();
+                ArrayList enumStartSv = mon.openEnum(pathEnumStartSv);
+                int oldDataSize = enumStartSv.size();
+                clus.closeEnum(enumStartSv);
                 tmpSvNameVec.removeAllElements();
                 // Old entries are removed by ids 0..oldDataSize-1, which matches what
                 // addConfByServer writes only if the stored list was built by this dialog with
