@@ -177,6 +177,7 @@ public class TabMonResMonitor extends JPanel implements CalnotiaPlugIF {
 	private String textFieldBK5 = null;
 	private int radioButtonBK = 0;
 	private int checkBoxDumpBK = 0;
+	private String notRecoverySetBK = CLP_CHECK_NOTRECOVERY_CANOT_SET;
 	private Component parent;
 
 	private final int CLP_MON_TIMINGLOCK_OFF = 0;
@@ -747,6 +748,7 @@ public class TabMonResMonitor extends JPanel implements CalnotiaPlugIF {
 		if (notRecoveryUse == null || notRecoveryUse.trim().length() == 0) {
 			notRecoveryUse = CLP_CHECK_NOTRECOVERY_USE_OFF;
 		}
+		notRecoverySetBK = notRecoverySet;
 		
 		// 外层多选框可配置，会初始化为使能，将配置结果赋值给内层多选框
 		if (CLP_CHECK_NOTRECONFIRMATION_CANOT_SET.equals(notReconfirmationSet)) {
@@ -1287,7 +1289,8 @@ public class TabMonResMonitor extends JPanel implements CalnotiaPlugIF {
 		if (!jCheckBoxNotReconfirmation.isSelected()) {
 			jCheckBoxNotRecovery.setSelected(false);
 		}
-		jCheckBoxNotRecovery.setEnabled(jCheckBoxNotReconfirmation.isSelected());
+		jCheckBoxNotRecovery.setEnabled(jCheckBoxNotReconfirmation.isSelected()
+				&& !CLP_CHECK_NOTRECOVERY_CANOT_SET.equals(notRecoverySetBK));
 		if (isFirst) {
 			return;
 		}
