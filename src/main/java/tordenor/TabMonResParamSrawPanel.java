@@ -284,8 +284,8 @@ public abstract class TabMonResParamSrawPanel
      * @param e
      */
     private void jButtonDefault_actionPerfomed(ActionEvent e) {
-        // This loads policy defaults instead of config values and marks the panel changed, but it
-        // does not enable the Apply button.
+        // This loads policy defaults instead of config values and marks the panel changed, and
+        // outside the wizard it enables the Apply button.
         setData(true);
         // フラグを変更済に。
         flagChanged = true;
@@ -293,6 +293,7 @@ public abstract class TabMonResParamSrawPanel
         if (wizard) {
             return;
         }
+        applyBtn.setEnabled(true);
     }
 
     /**
