@@ -277,9 +277,17 @@ public class TabMonResParamawseipw extends JPanel implements CalnotiaPlugIF
 
 		if(strMode != null)
 		{
-			// The stored mode is used directly as a combo index, so it matches the item value only
-			// while every earlier entry is displayed and values run 0, 1, 2 in order.
-			jComboBoxFailActionList.setSelectedIndex(Integer.parseInt(strMode));
+			// The stored mode is matched against each item's value, so hidden entries and values
+			// that do not run 0, 1, 2 in order still select the matching item.
+			int mode = Integer.parseInt(strMode);
+			for(int i = 0; i < jComboBoxFailActionList.getItemCount(); i++)
+			{
+				if(jComboBoxFailActionList.getItemAt(i).value == mode)
+				{
+					jComboBoxFailActionList.setSelectedIndex(i);
+					break;
+				}
+			}
 		}
 	}
 
