@@ -223,9 +223,16 @@ public class TabMonResParamawsvipw extends JPanel implements CalnotiaPlugIF
 		// An empty saved mode leaves the combo on whatever item was added first.
 		if("".equals(mon.getProperty(pathMode)) != true)
 		{
-			// The saved mode is taken as an index into the displayed items. An entry hidden by its
-			// display flag shifts later indices.
-			jComboBox1.setSelectedItem(jComboBox1.getItemAt(Integer.parseInt(mon.getProperty(pathMode))));
+			// The saved mode is matched against the value of each displayed item.
+			String mode = mon.getProperty(pathMode);
+			for(int i = 0; i < jComboBox1.getItemCount(); i++)
+			{
+				if(jComboBox1.getItemAt(i).getValue().equals(mode))
+				{
+					jComboBox1.setSelectedIndex(i);
+					break;
+				}
+			}
 		}
 	}
 
