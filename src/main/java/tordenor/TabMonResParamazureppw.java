@@ -194,10 +194,15 @@ public class TabMonResParamazureppw extends JPanel implements CalnotiaPlugIF {
 			strMode = mon.getProperty(pathMode);
 		}
 		if(null != strMode) {
-			// The stored mode is used as a list position, but applyCB saves item.value; the two
-			// agree only when entries with values 0, 1, 2 are listed in that order and none is
-			// hidden.
-			jComboBoxModeList.setSelectedIndex(Integer.parseInt(strMode));
+			// The stored mode is a value, as saved by applyCB, so the entry holding that value is
+			// selected.
+			int mode = Integer.parseInt(strMode);
+			for (int i = 0; i < jComboBoxModeList.getItemCount(); i++) {
+				if (((ListItem)jComboBoxModeList.getItemAt(i)).value == mode) {
+					jComboBoxModeList.setSelectedIndex(i);
+					break;
+				}
+			}
 		}
 	}
 
