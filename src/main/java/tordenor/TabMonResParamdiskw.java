@@ -539,10 +539,10 @@ public class TabMonResParamdiskw extends JPanel implements CalnotiaPlugIF {
 					{
 						jTextField3.setText(strPathDevName);
 					}
-					else
+					else if(tabSv != null)
 					{
-						// tabSv is set only for per-server tabs; a non-wizard tab without a server
-						// reaches this only when the property exists, or it fails on null.
+						// tabSv is set only for per-server tabs; the common tab keeps the field
+						// empty when the property is missing.
 						jTextField3.setText(tabSv.jTextField3.getText());
 					}
 					jTextField4.setText(mon.getProperty(pathRawDevName, svName));
@@ -568,10 +568,10 @@ public class TabMonResParamdiskw extends JPanel implements CalnotiaPlugIF {
 					jTextField2.setText("");
 
 					String strPathDiskfullerr = mon.getProperty(pathDiskfullerr , svName);
-					// The diskfull items come from policy only when this server has its own
-					// diskfullerr value; otherwise the common tab's items and selection are
-					// copied.
-					if(strPathDiskfullerr != null)
+					// The diskfull items come from policy when this server has its own
+					// diskfullerr value or this is the common tab; otherwise the common tab's
+					// items and selection are copied.
+					if(strPathDiskfullerr != null || tabSv == null)
 					{
 						String diskfullPolicyValue = mon.getPolicyProperty(pathDiskfullerrlist);
 						if(diskfullPolicyValue != null && diskfullPolicyValue.length() > 0){
