@@ -19,6 +19,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -83,7 +84,7 @@ public class TabMonResParamftpw extends JPanel implements CalnotiaPlugIF {
 	private BorderLayout borderLayout2 = new BorderLayout();
 	private JPanel jPanel7 = new JPanel();
 	private BorderLayout borderLayout5 = new BorderLayout();
-	private JTextField jTextField4 = new JTextField();
+	private JTextField jTextField4 = new JPasswordField();
 	private BorderLayout borderLayout7 = new BorderLayout();
 	JLabel jLabel1 = new JLabel();
 	JPanel jPanel8 = new JPanel();
