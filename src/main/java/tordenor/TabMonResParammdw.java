@@ -94,8 +94,8 @@ public class TabMonResParammdw extends JPanel implements CalnotiaPlugIF {
 		ret[0] = null;
 		CalnotiaCfgMonRes cfgMon =
 		  new CalnotiaCfgMonRes(clpHead.getCfgCluster(), monName, monType);
-		// Reads the common value, not a per-server one.
-		String tmp = cfgMon.getProperty(pathObj);
+		// Reads the value for svName; a null or empty svName means the common setting.
+		String tmp = cfgMon.getProperty(pathObj, svName);
 		if(tmp == null){
 			return null;
 		}
