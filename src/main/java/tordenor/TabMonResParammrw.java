@@ -577,7 +577,7 @@ public class TabMonResParammrw extends JPanel implements CalnotiaPlugIF
     private void setBmcNoticeEnable() {
     	// The notice checkboxes are only usable when the object is exactly "BMCNOTICE"; the match
     	// is case-sensitive.
-    	boolean flag = "BMCNOTICE".equals(jTextField2.getText());
+    	boolean flag = "BMCNOTICE".equals(isPerSv ? tabSv.jTextField2.getText() : jTextField2.getText());
     	jCheckBoxPerformdeg.setEnabled(flag);
     	jCheckBoxPredict.setEnabled(flag);
     	if (flag) {
