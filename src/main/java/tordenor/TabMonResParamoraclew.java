@@ -33,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -144,7 +145,7 @@ public class TabMonResParamoraclew extends JPanel implements CalnotiaPlugIF {
 	JLabel jLabelPath = new JLabel();
 	// editor component of the editable library path combo box
 	JTextField jTextField5 = (JTextField)jComboBox2.getEditor().getEditorComponent();
-	JTextField jTextField3 = new JTextField();
+	JTextField jTextField3 = new JPasswordField();
 	
 	JPanel	jPanel7				= new JPanel();
 	JPanel		jPanel11		= new JPanel();
