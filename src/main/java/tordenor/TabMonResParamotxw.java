@@ -22,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -70,7 +71,7 @@ public class TabMonResParamotxw extends JPanel implements CalnotiaPlugIF
 	private JPanel jPanel6 = new JPanel();
 	private JLabel jLabelPassword = new JLabel();
 	private BorderLayout borderLayout2 = new BorderLayout();
-	private JTextField jTextField4 = new JTextField();
+	private JTextField jTextField4 = new JPasswordField();
 	private BorderLayout borderLayout7 = new BorderLayout();
 	private JPanel jPanel9 = new JPanel();
 	private BorderLayout borderLayout9 = new BorderLayout();
