@@ -484,7 +484,7 @@ public class TabMonResParamsybasew extends JPanel implements CalnotiaPlugIF {
         jPanel1.add(jPanel7, null);
         // Only the row is taken out of the grid. jComboBox2 is still built and initialized, and
         // its value is simply not saved in standard mode.
-        if (clpHead.isStandard())
+        if (clpHead != null && clpHead.isStandard())
             jPanel1.remove(jPanel8);
         jPanel8.add(jLabelLevel, BorderLayout.WEST);
         jPanel8.add(jComboBox2, BorderLayout.CENTER);
@@ -619,6 +619,8 @@ public class TabMonResParamsybasew extends JPanel implements CalnotiaPlugIF {
      */
     /** ************************************************************************ */
     private void init() {
+        if (clpHead.isStandard())
+            jPanel1.remove(jPanel8);
         ResourceBundle rb = clpHead.getI18N();
         CalnotiaI18N.setBundle(jLabelDBName, rb, this.getClass().toString(), "jLabelDBName");
         CalnotiaI18N.setBundle(jLabelDBServer, rb, this.getClass().toString(), "jLabelDBServer");
