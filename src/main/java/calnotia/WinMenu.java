@@ -2798,13 +2798,13 @@ public class WinMenu
 
 			String key = "trekking/pelvenor/TabWizDefMngIp/";
 			String mngGrpName = cfgClus.getPolicyProperty ( key + "grpName" );
-			// The name must not clash with a monitor. A clash adds 1, 2, … until free, so "grp"
+			// The name must not clash with a group. A clash adds 1, 2, … until free, so "grp"
 			// becomes "grp1" and then "grp2".
-			if ( cfgClus.isExistMonitor( mngGrpName ) )
+			if ( cfgClus.isExistGroup( mngGrpName ) )
 			{
 				//既存の名称と重複するので末尾に番号を付ける.
 				int i = 1;
-				while ( cfgClus.isExistMonitor( mngGrpName + i ) )
+				while ( cfgClus.isExistGroup( mngGrpName + i ) )
 				{
 					i++;
 				}
