@@ -844,8 +844,10 @@ public class TabClusWinMirrorDisk extends JPanel implements CalnotiaPlugIF {
       else {
         strCount = ctClus.getProperty(this.xmlPathRetryCount);
       }
-      // parseInt needs strCount to be a numeric string here. A missing value makes it throw.
-      if (Integer.parseInt(strCount) == CLP_RETRYCONT_INFINITY) {
+      // A missing value falls back to 10, as in valueSet.
+      if (strCount == null || strCount.length() == 0) {
+        strCount = "10";
+      } else if (Integer.parseInt(strCount) == CLP_RETRYCONT_INFINITY) {
         strCount = Integer.toString(CLP_RETRYCONT_MAX);
       }
       jTextField2.setText(strCount);
