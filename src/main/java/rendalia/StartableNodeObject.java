@@ -137,6 +137,11 @@ public class StartableNodeObject
 		}
 	}
 	
+	public void removeChildNode(int index)
+	{
+		nodeList.remove(index);
+	}
+
 	/**
 	 * Throws IndexOutOfBoundsException for an invalid index.
 	 */

@@ -183,7 +183,8 @@ public class StartableTree extends JTree {
             currentNode.setPriority(currentNode.getPriority() - 1);
         }
 
-        parentNode.getNodeObject().removeChildNode(node.getNodeObject());
+        // By index, not by name: after a move within one parent the same object is listed twice.
+        parentNode.getNodeObject().removeChildNode(index);
         model.removeNodeFromParent(node);
     }
 
