@@ -340,6 +340,7 @@ public class HttpConnection {
                     dos = new DataOutputStream(_connection.getOutputStream());
                     
                     for (int i = 0; i < fileInfo.length; i++) {
+                        if (fileInfo[i] == null) continue;
                         // writeBytes keeps only the low byte of each char, so non-Latin-1 text is
                         // not sent as written.
                         dos.writeBytes(fileInfo[i]);
