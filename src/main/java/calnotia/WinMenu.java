@@ -1536,6 +1536,8 @@ public class WinMenu
 				if ( retCp != null )
 				{
 					clpHead.LOG( 4, "encode copy Error.:" + retCp );
+					CalnotiaFile.rmDir( dirScr );
+					CalnotiaFile.renameTo( dirScrTmp, dirScr );
 				}
 				CalnotiaFile.rmDir( dirScrTmp );
 			}
