@@ -488,8 +488,13 @@ public class PropServerVMForcestopParam extends JPanel implements CalnotiaPlugIF
 	 */
 	private void initTool() {
 
-		getListStrings(clpHead, pathItem, pathList,
+		String[] tool = getListStrings(clpHead, pathItem, pathList,
 				"name", ",", "tool");
+		// Without a tool list in the policy, "vCenter" maps to the "vcenter" key, as in
+		// TabClusRecoveryVmSettingParam.initVm.
+		if (tool == null || tool.length == 0) {
+			toolMap.put("vCenter", "vcenter");
+		}
 	}
 
 	/**
