@@ -85,6 +85,7 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 	private CalnotiaHead clpHead = null;
 
 	private String resName = ""; /* resource name */
+	private String origResName = "";
 	private String start = ""; /* Start path */
 	private String stop = ""; /* stop path */
 	/**
@@ -142,6 +143,7 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 		if(interfaceAppli != null){
 		inter = interfaceAppli ;
 		resName = interfaceAppli.getResourceName();
+		origResName = resName;
 		if( !resName.equals("") ){
 			clpHead.simpleAppResNames.remove(resName);
 			// This records whether the name had been in the monitor set, so that cancelling can
@@ -411,8 +413,8 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 	 */
 	void exit_ActionPerformed(Object event) {
 		if(isEdit){
-			clpHead.simpleAppResNames.add(resName);
-			if( isMonsRemove ) { clpHead.simpleAppResMons.add(resName); }
+			clpHead.simpleAppResNames.add(origResName);
+			if( isMonsRemove ) { clpHead.simpleAppResMons.add(origResName); }
 		}
 		preDispose();
 		dispose();
@@ -448,9 +450,8 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 	}
 
 	/**
-	 * Order matters here. The monitor entry is added before the name and duplicate checks, so an
-	 * early return on an invalid or existing name leaves resName in simpleAppResMons. The dialog
-	 * also stays open in that case.
+	 * The monitor entry is added only after the name and duplicate checks pass. On an invalid or
+	 * existing name the dialog stays open.
 	 */
 	void jButtonOK_actionPerformed(ActionEvent e) {
 		resName = jTextFieldRName.getText();
@@ -460,7 +461,6 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 			if( !CommonSimple.canCreate(clpHead, 5, "", this, 1) ){
 				return;
 			}
-			clpHead.simpleAppResMons.add(resName);
 		};
 
 		start = jTextFieldStart.getText();
@@ -491,6 +491,7 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 		// The name is registered only after both checks pass, and then the dialog closes with
 		// isOK() true.
 		clpHead.simpleAppResNames.add(resName);
+		if( checked ) { clpHead.simpleAppResMons.add(resName); }
 		selectedOK = true;
 		preDispose();
 		dispose();
