@@ -72,6 +72,7 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
     private JTextField jTextFieldService = null;
     private CalnotiaHead clpHead = null;
     private String resName = null;
+    private String origResName = null;
     private String serviceName = null;
     private boolean checked = false;
     private HashMap<String, String> service = new HashMap<>();
@@ -99,6 +100,7 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
 		if (inter != null) {
 			this.inter = inter;
 			resName = inter.getResourceName();
+			origResName = resName;
 			// An empty name means a new entry, so nothing is taken out of the lists.
 			if (! resName.equals("")) {
 				clpHead.simpleAppResNames.remove(resName);
@@ -326,8 +328,8 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
 	void exit_ActionPerformed(Object event) {
 		// Restore the names removed in the constructor
 		if (isEdit) {
-			clpHead.simpleAppResNames.add(resName);
-			if (isMonsRemove) clpHead.simpleAppResMons.add(resName);
+			clpHead.simpleAppResNames.add(origResName);
+			if (isMonsRemove) clpHead.simpleAppResMons.add(origResName);
 		}
 		this.preDispose();
 	    this.dispose();
@@ -435,11 +437,8 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
 		// untrimmed value.
 		resName = jTextFieldRName.getText();
 		if (jCheckBoxFailover.isSelected()) {
-			// The monitor is added to the list before the name checks, so a rejected name later
-			// still leaves this entry added.
-			if (CommonSimple.canCreate(clpHead, 5, "", this, 1)) {
-				clpHead.simpleAppResMons.add(resName);
-			} else {
+			// The monitor is added to the list only after the name checks below pass.
+			if (!CommonSimple.canCreate(clpHead, 5, "", this, 1)) {
 				return;
 			}
 		}
@@ -462,6 +461,7 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
 		// The new name is recorded in the shared list only when the dialog is confirmed; isOK
 		// reports this to the caller.
 		clpHead.simpleAppResNames.add(resName);
+		if (checked) clpHead.simpleAppResMons.add(resName);
 		selectedOK = true;
 		this.preDispose();
 	    this.dispose();
