@@ -385,12 +385,10 @@ public class TabMonResParamWinuserw extends JPanel implements CalnotiaPlugIF {
         int methodNum = st.countTokens();
 
         for (int iSt = 0; iSt < methodNum; iSt++) {
-            // Outside the wizard, strMethod must not be null here, or equals throws an exception
-            // for any method that is a registered userw type.
             String method = st.nextToken().trim();
             // registered types are only listed when they are the current method of this monitor
             if (!CalnotiaCfgMonRes.isExistUserwType(clpHead.getCfgCluster(), method)
-                    || (!wizard && strMethod.equals(method))) {
+                    || (!wizard && method.equals(strMethod))) {
                 // This entry is offered only in the Linux professional edition. The comparison
                 // ignores case.
                 if (clpHead.isLinuxProfessional() || !("ipmi(High-End Server Option)".equalsIgnoreCase(method))) {

@@ -361,7 +361,7 @@ public class TabMonResParamuserw extends JPanel implements CalnotiaPlugIF {
 	for (int iSt = 0; iSt < methodNum; iSt++) {
 	    String method = st.nextToken().trim();
         // 既に存在する監視方式は除外（プロパティ画面で現在の監視方式の場合は除外しない）
-        if( CalnotiaCfgMonRes.isExistUserwType(clpHead.getCfgCluster(), method) && !(!wizard && strMethod.equals(method)) ) {
+        if( CalnotiaCfgMonRes.isExistUserwType(clpHead.getCfgCluster(), method) && !(!wizard && method.equals(strMethod)) ) {
 	        continue;
 	    }
 
