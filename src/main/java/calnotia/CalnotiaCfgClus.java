@@ -145,7 +145,7 @@ public class CalnotiaCfgClus extends CalnotiaCfg {
         return ret;
     }
 
-    protected void saveFile(String fileName, String encoding) {
+    protected boolean saveFile(String fileName, String encoding) {
         // The finally block puts back create code and restart level whether the save succeeds or
         // fails, so saving never changes them.
         int create  = getTrekCreateCode();
@@ -156,16 +156,17 @@ public class CalnotiaCfgClus extends CalnotiaCfg {
             String[] detail = { CalnotiaXML.getDetailMessage(e) };
             WinMsgBox.showDialog(clpHead, clpHead.getClpApplet().getContentPane(),
                                  4, detail);
-            return;
+            return false;
         } catch (IOException e) {
             String[] detail = { e.getLocalizedMessage() };
             WinMsgBox.showDialog(clpHead, clpHead.getClpApplet().getContentPane(),
                                  5, detail);
-            return;
+            return false;
         } finally {
             setTrekCreateCode(create);
             setTrekRestartLevelForce(restart);
         }
+        return true;
     }
 
     protected Node getConfigRoot() {

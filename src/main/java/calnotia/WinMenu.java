@@ -1851,7 +1851,10 @@ public class WinMenu
 		setConfigBeforeSave();
 
 		// コンフィグファイル保存
-		cfgClus.saveFile( clpHead.getClpSystem().getDirCurrPath() + File.separator + "clp.conf", clpHead.getCharset() );
+		if ( !cfgClus.saveFile( clpHead.getClpSystem().getDirCurrPath() + File.separator + "clp.conf", clpHead.getCharset() ) )
+		{
+			return 1;
+		}
 
 		// On non-Windows the Linux dialog can end the method with its own button code, which is
 		// nonzero.
@@ -3269,7 +3272,10 @@ public class WinMenu
 
 		// The save checks here cover only servers and lanhb. The checks of the normal save are not
 		// run.
-		cfgClus.saveFile( pathServerConf + File.separator + "clp.conf", clpHead.getCharset() );
+		if ( !cfgClus.saveFile( pathServerConf + File.separator + "clp.conf", clpHead.getCharset() ) )
+		{
+			return;
+		}
 		if ( !accessServerConfig( false, pathServerConf ) )
 		{
 			return;
