@@ -23,6 +23,7 @@ import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -92,7 +93,7 @@ public class TabMonResParamimap4w extends JPanel implements CalnotiaPlugIF {
     private BorderLayout borderLayout2 = new BorderLayout();
     private JPanel jPanel7 = new JPanel();
     private BorderLayout borderLayout5 = new BorderLayout();
-    private JTextField jTextField4 = new JTextField();
+    private JTextField jTextField4 = new JPasswordField();
     private BorderLayout borderLayout7 = new BorderLayout();
     private JLabel jLabel1 = new JLabel();
     private JLabel jLabelCerti = new JLabel();

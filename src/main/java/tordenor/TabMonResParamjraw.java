@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.event.CaretEvent;
@@ -201,7 +202,7 @@ public class TabMonResParamjraw extends JPanel implements CalnotiaPlugIF {
 	private JTextField jTextFieldPort 			= new JTextField();
 	private JTextField jTextFieldProcessName			= new JTextField();
 	private JTextField jTextFieldUser 			= new JTextField();
-	protected JTextField jTextFieldPassword		= new JTextField();
+	protected JTextField jTextFieldPassword		= new JPasswordField();
 	private JTextField jTextFieldDownCmd 		= new JTextField();
 	private JButton jButtonTuning 				= new JButton();
 	protected JButton jButtonChange  			= new JButton();

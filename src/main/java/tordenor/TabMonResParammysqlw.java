@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -100,7 +101,7 @@ public class TabMonResParammysqlw extends JPanel implements CalnotiaPlugIF {
 
 	private JLabel jLabelPassword = new JLabel();
 	private BorderLayout borderLayout2 = new BorderLayout();
-	private JTextField jTextField5 = new JTextField();
+	private JTextField jTextField5 = new JPasswordField();
 	private BorderLayout borderLayout7 = new BorderLayout();
 	private JLabel jLabelTable = new JLabel();
 	private JTextField jTextField6 = new JTextField();

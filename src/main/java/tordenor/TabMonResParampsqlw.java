@@ -29,6 +29,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -107,7 +108,7 @@ implements CalnotiaPlugIF
 	private JPanel jPanel6 = new JPanel();
 	private JLabel jLabelPassword = new JLabel();
 	private BorderLayout borderLayout2 = new BorderLayout();
-	private JTextField jTextField5 = new JTextField();
+	private JTextField jTextField5 = new JPasswordField();
 	private BorderLayout borderLayout7 = new BorderLayout();
 	private JLabel jLabelTable = new JLabel();
 	private JTextField jTextField6 = new JTextField();

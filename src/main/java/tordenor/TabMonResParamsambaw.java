@@ -20,6 +20,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -87,7 +88,7 @@ public class TabMonResParamsambaw extends JPanel implements CalnotiaPlugIF {
 	private JLabel jLabelUser = new JLabel();
 	private JTextField jTextField4 = new JTextField();
 	private JLabel jLabelPssword = new JLabel();
-	private JTextField jTextField5 = new JTextField();
+	private JTextField jTextField5 = new JPasswordField();
 	JPanel jPanel7 = new JPanel();
 	BorderLayout borderLayout7 = new BorderLayout();
 	JLabel jLabel1 = new JLabel();

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.event.CaretEvent;
@@ -318,7 +319,7 @@ public class TabMonResParamsybasew extends JPanel implements CalnotiaPlugIF {
 
     private JLabel jLabelPassword = new JLabel();
 
-    private JTextField jTextField4 = new JTextField();
+    private JTextField jTextField4 = new JPasswordField();
 
     private JLabel jLabelTable = new JLabel();
 

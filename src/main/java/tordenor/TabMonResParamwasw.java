@@ -23,6 +23,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.border.Border;
 import javax.swing.event.CaretEvent;
@@ -82,7 +83,7 @@ public class TabMonResParamwasw
   private BorderLayout      borderLayout2    = new BorderLayout();
   private JPanel            jPanel7          = new JPanel();
   private BorderLayout      borderLayout5    = new BorderLayout();
-  private JTextField        jTextField4      = new JTextField();
+  private JTextField        jTextField4      = new JPasswordField();
   private BorderLayout      borderLayout7    = new BorderLayout();
   private JLabel            jLabelProfile     = new JLabel();
   private JTextField        jTextField2      = new JTextField();

@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
@@ -156,7 +157,7 @@ public class TabMonResParamwlsw extends JPanel implements CalnotiaPlugIF{
     JTextField jTextField5 = new JTextField();
     JLabel jLabelUserName = new JLabel();
     JLabel jLabelPassword = new JLabel();
-    JTextField jTextField6 = new JTextField();
+    JTextField jTextField6 = new JPasswordField();
     GridLayout gridLayout4 = new GridLayout();
     JPanel jPanel19 = new JPanel();
     JPanel jPanel20 = new JPanel();
