@@ -270,7 +270,7 @@ public class PropMonitorResName extends JDialog
 				jTabbedPane1.add(tabFailW, "Failure detection");
 				tabFailW.openCB(jButtonApply, clpHead, resName, resType, null);
 		}
-		// isNormalStep is false exactly when per-server settings are on, so init() then retitles
+		// isNormalStep is false exactly when per-server settings are off, so init() then retitles
 		// the last tab, which is always the failure detection tab, to the RECOVERY_ACTION label.
 		isNormalStep = useSvSetting;
 
