@@ -166,6 +166,23 @@ public class OfflineFileTest {
 	}
 
 	@Test
+	public void saveInTheDefaultAsciiCharsetKeepsJapaneseText() throws Exception {
+		OfflineWizardTest.makeCluster(program);
+		assertEquals("ASCII", program.head.getCharset());
+		String comment = "\u65e5\u672c";
+		program.head.getCfgCluster().setProperty("cluster/comment", comment);
+		save(dir);
+
+		later(new Runnable() {
+			public void run() {
+				menu.jMenuFileNew_actionPerformed(null);
+			}
+		});
+		open(dir);
+		assertEquals(comment, program.head.getCfgCluster().getProperty("cluster/comment"));
+	}
+
+	@Test
 	public void openRefusesAFileNotNamedClpConf() throws Exception {
 		write(new File(dir, "other.conf"), "<root/>", "UTF-8");
 		later(new Runnable() {

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import javax.swing.JButton;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -19,10 +20,12 @@ import org.junit.Test;
 
 import calnotia.CalnotiaCfgClus;
 import calnotia.CalnotiaCfgGrp;
+import calnotia.CalnotiaCfgRes;
 import calnotia.CalnotiaHead;
 import calnotia.CalnotiaPlugIF;
 import calnotia.CalnotiaPlugIN;
 import calnotia.ProgramFixture;
+import calnotia.WinMenu;
 
 /** Every resource type the shipped Windows policy offers, added as the add wizard adds it. */
 public class WinResourceTypesTest {
@@ -78,5 +81,36 @@ public class WinResourceTypesTest {
 		for (Object t : types.keySet()) {
 			assertTrue(t + " not saved", saved.contains("<" + t + " name=\"" + t + "1\">"));
 		}
+	}
+
+	@Test
+	public void renamingAVcomPassesOverAnAppliWithoutTarget() throws Exception {
+		program = ProgramFixture.start();
+		CalnotiaHead head = program.head;
+		CalnotiaCfgClus clus = head.getCfgCluster();
+		clus.createCluster("cluster", "windows", "X");
+		clus.createServer("server1");
+		clus.createGroup("failover1");
+		CalnotiaCfgGrp grp = new CalnotiaCfgGrp(clus, "failover1");
+		grp.createResource("vcom1", "vcom");
+		grp.createResource("appli1", "appli");
+		grp.createResource("appli2", "appli");
+		new CalnotiaCfgRes(clus, "appli2", "appli").setProperty("parameters/target", "vcom1");
+
+		// Edit > Rename on the vcom selected in the tree
+		final WinMenu menu = head.getWinMenu();
+		final JMenuItem rename = menu.getMenuBar().getMenu(1).getItem(2);
+		assertEquals("Rename", rename.getText());
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				menu.setSelectionItem(WinMenu.ITEM_SEL_RESNM, "vcom1");
+				rename.doClick();
+			}
+		});
+		ProgramFixture.type(0, "vcom2");
+		ProgramFixture.click("OK");
+		assertTrue("the rename dialog is still open", ProgramFixture.top() == null);
+		assertEquals("[vcom2]", java.util.Arrays.toString(CalnotiaCfgClus.getResNameFromResType(head, "failover1", "vcom")));
+		assertEquals("vcom2", new CalnotiaCfgRes(clus, "appli2", "appli").getProperty("parameters/target"));
 	}
 }
