@@ -131,4 +131,34 @@ public class LinuxResourceTypesTest {
 			assertTrue(t + " change not saved", saved.contains("<comment>changed " + t + "</comment>"));
 		}
 	}
+
+	/** Apply writes an edited start script to the saved folder; a Cancel after it keeps it there. */
+	@Test
+	public void execScriptEditAppliedThenCancelledIsKept() throws Exception {
+		program = ProgramFixture.start();
+		final CalnotiaHead head = program.head;
+		CalnotiaCfgClus clus = head.getCfgCluster();
+		clus.createCluster("cluster", "linux", "X");
+		clus.createServer("server1");
+		clus.createGroup("g1");
+		new CalnotiaCfgGrp(clus, "g1").createResource("exec1", "exec");
+		File saved = new File(head.getClpSystem().getDirScriPath(), "g1/exec1");
+		saved.mkdirs();
+		Files.write(new File(saved, "start.sh").toPath(), "echo old\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(saved, "stop.sh").toPath(), "echo old\n".getBytes(StandardCharsets.UTF_8));
+		later(new Runnable() {
+			public void run() {
+				head.showDialog(head.getTopFrame(), new PropResName(head.getTopFrame(), head, "exec1"));
+			}
+		});
+		// what Edit leaves behind: the edited copy in the edit folder
+		File edited = new File(head.getClpSystem().getDirWorkPath(), "update/g1/exec1/start.sh");
+		Files.write(edited.toPath(), "echo edited\n".getBytes(StandardCharsets.UTF_8));
+		type(1, "edited");
+		click("Apply");
+		click("Cancel");
+		assertEquals(null, top());
+		assertEquals("echo edited\n", new String(Files.readAllBytes(new File(saved, "start.sh").toPath()),
+				StandardCharsets.UTF_8));
+	}
 }

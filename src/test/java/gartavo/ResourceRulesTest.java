@@ -5,6 +5,7 @@ import static calnotia.ProgramFixture.later;
 import static calnotia.ProgramFixture.pick;
 import static calnotia.ProgramFixture.top;
 import static calnotia.ProgramFixture.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.JTabbedPane;
@@ -15,6 +16,7 @@ import org.junit.Test;
 
 import calnotia.CalnotiaCfgClus;
 import calnotia.CalnotiaCfgGrp;
+import calnotia.CalnotiaCfgRes;
 import calnotia.CalnotiaHead;
 import calnotia.ProgramFixture;
 import calnotia.WizAddResource;
@@ -87,5 +89,42 @@ public class ResourceRulesTest {
 		click("OK");
 		assertTrue(top() instanceof PropResDetailTurnDisk);
 		assertTrue(program.answered.toString(), program.answered.toString().contains("internal communication"));
+	}
+
+	/** A force action chosen in the disk tuning and cancelled is not what a later OK saves. */
+	@Test
+	public void cancelledUnmountActionIsNotSaved() throws Exception {
+		clus.createGroup("failover1");
+		later(new Runnable() {
+			public void run() {
+				head.showDialog(head.getTopFrame(), new WizAddResource(head.getTopFrame(), head, "failover1"));
+			}
+		});
+		pick(0, "disk");
+		type(0, "disk1");
+		click("Next >");
+		click("Next >");
+		click("Next >");
+		type(0, "ext4");
+		type(1, "/dev/sdb1");
+		type(3, "/mnt/sdb1");
+		click("Tuning");
+		final JTabbedPane tabs = ProgramFixture.find(top().getContentPane(), JTabbedPane.class);
+		later(new Runnable() {
+			public void run() {
+				for (int i = 0; i < tabs.getTabCount(); i++) {
+					if (tabs.getComponentAt(i) instanceof TabResTuneDiskUnmount) {
+						tabs.setSelectedIndex(i);
+					}
+				}
+			}
+		});
+		click("None");
+		click("Cancel");
+		click("Tuning");
+		click("OK");
+		click("Finish");
+		assertEquals(program.answered.toString(), null, top());
+		assertEquals("kill", new CalnotiaCfgRes(clus, "disk1", "disk").getProperty("parameters/umount/action"));
 	}
 }
