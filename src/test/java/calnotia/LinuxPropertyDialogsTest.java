@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
 import org.junit.After;
@@ -70,5 +72,46 @@ public class LinuxPropertyDialogsTest {
 		}
 		assertEquals(19 + 6 + 5 + 2, tabs.size());
 		assertTrue(program.answered.toString(), program.answered.isEmpty());
+	}
+
+	@Test
+	public void recoveryVmSettingOkStoresTheManagerWithTheShippedPolicy() throws Exception {
+		program = ProgramFixture.start();
+		final CalnotiaHead head = program.head;
+		CalnotiaCfgClus clus = head.getCfgCluster();
+		clus.createCluster("cluster", "linux", "X");
+		clus.createServer("server1");
+
+		later(new Runnable() {
+			public void run() {
+				head.showDialog(head.getTopFrame(), new PropClusterName(head.getTopFrame(), head, "cluster"));
+			}
+		});
+		final JTabbedPane pane = ProgramFixture.find(top().getContentPane(), JTabbedPane.class);
+		later(new Runnable() {
+			public void run() {
+				pane.setSelectedIndex(pane.indexOfTab("Recovery"));
+			}
+		});
+		click("Use forced stop");
+		// the Settings button of the "Virtual Machine Forced Stop" row, opened again after its OK
+		for (int open = 0; open < 2; open++) {
+			for (JLabel l : ProgramFixture.all(top().getContentPane(), JLabel.class, new ArrayList<JLabel>())) {
+				if ("Virtual Machine Forced Stop".equals(l.getText())) {
+					final AbstractButton vm = (AbstractButton) l.getLabelFor();
+					later(new Runnable() {
+						public void run() {
+							vm.doClick();
+						}
+					});
+				}
+			}
+			assertEquals("Virtual Machine Recovery Settings", top().getTitle());
+			click("OK");
+			assertEquals(program.answered.toString(), "cluster Cluster Properties", top().getTitle());
+			ArrayList<?> managers = clus.openEnum("vmctrl/manager");
+			assertEquals(1, managers.size());
+			assertEquals("vcenter1", clus.getEnumAttribute(managers, 0, "name"));
+		}
 	}
 }
