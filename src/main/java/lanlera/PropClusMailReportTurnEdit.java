@@ -22,6 +22,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -434,13 +435,13 @@ public class PropClusMailReportTurnEdit extends JDialog {
 
 		// 変更有無の判定
 		flagChanged = (dataMessage == null)
-			|| differs(dataMessage.sSMTPServer, jTextField1.getText())
-			|| differs(dataMessage.sSMTPPort, jTextField2.getText())
-			|| differs(dataMessage.sAddress, jTextField3.getText())
+			|| !Objects.equals(dataMessage.sSMTPServer, jTextField1.getText())
+			|| !Objects.equals(dataMessage.sSMTPPort, jTextField2.getText())
+			|| !Objects.equals(dataMessage.sAddress, jTextField3.getText())
 			|| (jCheckBox1.isSelected() != CLP_AUTH_USE.equals(dataMessage.sEnableAuth))
-			|| differs(dataMessage.sMethod, jComboBox1.getSelectedItem())
-			|| differs(dataMessage.sUserName, jTextField4.getText())
-			|| differs(dataMessage.sPassword, password);
+			|| !Objects.equals(dataMessage.sMethod, jComboBox1.getSelectedItem())
+			|| !Objects.equals(dataMessage.sUserName, jTextField4.getText())
+			|| !Objects.equals(dataMessage.sPassword, password);
 
 		// OKで閉じる
 		selectedOK = true;
@@ -448,13 +449,6 @@ public class PropClusMailReportTurnEdit extends JDialog {
 		// Every close path removes the Escape listener before dispose.
 		preDispose();
 		dispose();
-	}
-
-	/**
-	 * 値が異なるかを判定する
-	 */
-	private boolean differs(Object a, Object b) {
-		return (a == null) ? (b != null) : !a.equals(b);
 	}
 
 	/**
