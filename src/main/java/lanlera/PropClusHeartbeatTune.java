@@ -175,7 +175,7 @@ public class PropClusHeartbeatTune extends JDialog
         // 201 is WINDOW_CLOSING, routed through cancel() so the tabs can veto. 205 is
         // WINDOW_ACTIVATED.
         if(e.getID() == 201)
-            cancel();	
+            if (!cancel()) return;
         if(e.getID() == 205)
             tabDisk.setFocus();
         super.processWindowEvent(e);

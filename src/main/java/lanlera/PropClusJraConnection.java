@@ -136,7 +136,7 @@ public class PropClusJraConnection extends JDialog
     {
         // 201 is WINDOW_CLOSING. Closing with the window button is handled like Cancel.
         if(e.getID() == 201)
-            cancel();	
+            if (!cancel()) return;
         super.processWindowEvent(e);
     }
     public void preDispose()

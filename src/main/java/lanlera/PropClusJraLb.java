@@ -173,7 +173,7 @@ propParam.openCB(jButtonApply,clpHead,null,null,null);
 	protected void processWindowEvent(WindowEvent e)
 	{
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-			cancel();
+			if (!cancel()) return;
 		}
 		super.processWindowEvent(e);
 	}

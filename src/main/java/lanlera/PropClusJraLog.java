@@ -141,7 +141,7 @@ public class PropClusJraLog extends JDialog
 	protected void processWindowEvent(WindowEvent e)
 	{
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-			cancel();
+			if (!cancel()) return;
 		}
 		super.processWindowEvent(e);
 	}

@@ -165,7 +165,7 @@ public class PropClusJraResource extends JDialog
 	protected void processWindowEvent(WindowEvent e)
 	{
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-			cancel();
+			if (!cancel()) return;
 		}
 		super.processWindowEvent(e);
 	}

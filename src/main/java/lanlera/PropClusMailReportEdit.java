@@ -144,7 +144,7 @@ public class PropClusMailReportEdit extends JDialog
   }
   protected void processWindowEvent(WindowEvent e){
     if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-      cancel();
+      if (!cancel()) return;
     }
     // Each activation hands focus to the tab's own field.
     if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {

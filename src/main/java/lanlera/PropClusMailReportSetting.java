@@ -142,7 +142,7 @@ public class PropClusMailReportSetting extends JDialog {
   protected void processWindowEvent(WindowEvent e) {
     // Closing the window goes through the tab's close check.
     if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-      cancel();
+      if (!cancel()) return;
     }
     if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {
       tabParam.setFocus();

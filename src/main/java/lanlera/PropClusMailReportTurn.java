@@ -148,7 +148,7 @@ public class PropClusMailReportTurn extends JDialog {
 		// Closing the window runs the same path as Cancel, so the tab can veto the close or
 		// release its state.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
-			cancel();
+			if (!cancel()) return;
 		}
 		if (e.getID() == WindowEvent.WINDOW_ACTIVATED) {	
 			tabParam.setFocus();

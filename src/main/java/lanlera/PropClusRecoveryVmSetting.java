@@ -173,7 +173,7 @@ public class PropClusRecoveryVmSetting extends JDialog
 		// Closing the window is routed through cancel, so the tab can refuse a close started from
 		// the title bar.
 		if (e.getID() == WindowEvent.WINDOW_CLOSING)
-			cancel();
+			if (!cancel()) return;
 		if (e.getID() == WindowEvent.WINDOW_ACTIVATED)
 		{
 			tabParam.setFocus();

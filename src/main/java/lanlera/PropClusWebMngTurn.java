@@ -173,7 +173,7 @@ public class PropClusWebMngTurn extends JDialog
     protected void processWindowEvent( WindowEvent e ) 
     {
         if( e.getID() == WindowEvent.WINDOW_CLOSING ){
-            cancel();
+            if( !cancel() ) return;
         }
         if( e.getID() == WindowEvent.WINDOW_OPENED ){
             tabBehav.setFocus();

@@ -158,7 +158,7 @@ public class PropServerVMForcestop extends JDialog {
 		//キャンセルボタン判定
 		if (e.getID() == WindowEvent.WINDOW_CLOSING) {
 			// Closing the window is handled as Cancel, so the tab's closeCB is still consulted.
-			this.cancel();
+			if (!this.cancel()) return;
 		}
 
 		// ダイアログが開いた時のフォーカス位置を設定

@@ -187,7 +187,7 @@ public class PropClusTurnWinNp extends JDialog
     {
         if (e.getID() == WindowEvent.WINDOW_CLOSING)
         {
-            cancel();
+            if (!cancel()) return;
         }
         if (e.getID() == WindowEvent.WINDOW_OPENED)
         {
