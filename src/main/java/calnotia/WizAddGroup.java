@@ -129,8 +129,8 @@ public class WizAddGroup extends JDialog {
 
 		isFromMenu = true;// Was the menu selected?
 		tabRes.setFromMenu(true);
-		clpHead.setTabAttribute(tabAttribute);
 		tabAttribute = new TabGrpAttribute(true, clpHead);
+		clpHead.setTabAttribute(tabAttribute);
 		// wizard screen target
 		tabTarget = new TabGrpInfo(true, clpHead);
 
@@ -167,8 +167,8 @@ public class WizAddGroup extends JDialog {
 		clpHead = head;
 		isFromMenu = false; // No menu selection
 		tabRes.setFromMenu(false);
-		clpHead.setTabAttribute(tabAttribute);
 		tabAttribute = new TabGrpAttribute(true, clpHead);// group attribute
+		clpHead.setTabAttribute(tabAttribute);
 		tabTarget = new TabGrpInfo(true, clpHead);// target
 
 		isX3LITE = clpHead.isStandard();

@@ -64,7 +64,8 @@ public class TabClusMulticast extends JPanel {
 	 * Layout is built first so that init() can relabel the components jbInit() created. Any
 	 * exception from either step is printed, not rethrown.
 	 */
-	public TabClusMulticast() {
+	public TabClusMulticast(CalnotiaHead head) {
+		clpHead = head;
 		try {
 			jbInit();
 			init();

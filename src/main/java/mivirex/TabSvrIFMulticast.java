@@ -72,8 +72,9 @@ public class TabSvrIFMulticast extends JPanel
      * Builds the layout first, then applies localized texts; any exception from either step is
      * only printed, so the panel is still returned.
      */
-    public TabSvrIFMulticast()
+    public TabSvrIFMulticast(CalnotiaHead head)
     {
+        clpHead = head;
         try {
             jbInit();
             init();

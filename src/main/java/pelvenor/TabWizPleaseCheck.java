@@ -30,7 +30,8 @@ public class TabWizPleaseCheck
    * Exceptions are only printed, so the panel is still built and returned, possibly without the
    * bundle texts.
    */
-  public TabWizPleaseCheck() {
+  public TabWizPleaseCheck(CalnotiaHead head) {
+    clpHead = head;
     try {
       jbInit();
       // init runs after jbInit, so the bundle texts replace the English texts set there.

@@ -226,8 +226,8 @@ public class TabMonResParamoraclew extends JPanel implements CalnotiaPlugIF {
 
 
 	/**
-	 * jbInit reads clpHead.isStandard(), so the one-argument constructor needs clpHead set first
-	 * or the call throws and is only printed.
+	 * jbInit reads clpHead.isStandard() only when clpHead is set; the one-argument constructor
+	 * leaves it null, so every row is laid out.
 	 */
 	private void jbInit() throws Exception
 	{
@@ -469,7 +469,7 @@ public class TabMonResParamoraclew extends JPanel implements CalnotiaPlugIF {
 
 		// In the standard edition these rows are taken out of the grid, and applyCB then skips
 		// writing their values; the widgets still exist and are still loaded by init.
-		if (clpHead.isStandard()) {
+		if (clpHead != null && clpHead.isStandard()) {
 			jPanel1.remove(jPanel7);
 			jPanel1.remove(jPanel15);
 			jPanel1.remove(jPanel8);
