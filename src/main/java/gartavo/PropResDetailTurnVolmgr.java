@@ -436,9 +436,10 @@ public class PropResDetailTurnVolmgr extends JDialog {
         WinWaitCursor winCur = new WinWaitCursor(this);
         winCur.start();
 
-        // If the check fails, the method returns without interrupting winCur, so the wait cursor
-        // thread is left running. The dialog stays open with the backup unchanged.
+        // If the check fails, the wait cursor is stopped and the dialog stays open with the
+        // backup unchanged.
         if (!checkNumeric()) {
+            winCur.interrupt();
             return;
         }
 
@@ -481,6 +482,7 @@ public class PropResDetailTurnVolmgr extends JDialog {
         WinWaitCursor winCur = new WinWaitCursor(this);
         winCur.start();
         if (!checkNumeric()) {
+            winCur.interrupt();
             return;
         }
         // The backup is updated first, so Cancel after Apply keeps the applied values. The Apply

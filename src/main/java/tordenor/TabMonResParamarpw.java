@@ -226,7 +226,7 @@ public class TabMonResParamarpw extends JPanel
 		CalnotiaCfgMonRes cfgMon = new CalnotiaCfgMonRes(clpHead.getCfgCluster(),
 												monName, monType);
 		//コンフィグ値設定
-		setResObject(cfgMon, jTextField1.getText());
+		setResObject(cfgMon, jTextField1.getText(), svName);
 	}
 	//タブクローズ前コールバック
 	// return  OKボタンの活性化制御で使用する
@@ -271,9 +271,9 @@ public class TabMonResParamarpw extends JPanel
 	//リソース設定メソッド
 	//　cfgMon : コンフィグクラスのインスタンス
 	//  resName : リソース名文字列
-	private static void setResObject(CalnotiaCfgMonRes cfgMon, String resName){
+	private static void setResObject(CalnotiaCfgMonRes cfgMon, String resName, String serverName){
 		//Config Set
-		cfgMon.setProperty(pathObj, resName);
+		cfgMon.setProperty(pathObj, resName, serverName);
 	}
 
 	//コンバーターメソッド

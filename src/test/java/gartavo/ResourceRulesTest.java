@@ -8,6 +8,8 @@ import static calnotia.ProgramFixture.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Cursor;
+
 import javax.swing.JTabbedPane;
 
 import org.junit.After;
@@ -126,5 +128,25 @@ public class ResourceRulesTest {
 		click("Finish");
 		assertEquals(program.answered.toString(), null, top());
 		assertEquals("kill", new CalnotiaCfgRes(clus, "disk1", "disk").getProperty("parameters/umount/action"));
+	}
+
+	/** OK and Apply on an import timeout that fails the numeric check keep the dialog open with the normal cursor. */
+	@Test
+	public void failedNumericCheckInVolumeManagerTuningStopsTheWaitCursor() throws Exception {
+		clus.createGroup("failover1");
+		new CalnotiaCfgGrp(clus, "failover1").createResource("volmgr1", "volmgr");
+		later(new Runnable() {
+			public void run() {
+				head.showDialog(head.getTopFrame(), new PropResDetailTurnVolmgr(null, head, "volmgr1", "volmgr", false));
+			}
+		});
+		type(0, "012");
+		for (String button : new String[] {"OK", "Apply"}) {
+			click(button);
+			ProgramFixture.settle();
+			assertTrue(top() instanceof PropResDetailTurnVolmgr);
+			assertEquals(button + " " + program.answered, Cursor.DEFAULT_CURSOR, top().getCursor().getType());
+		}
+		assertEquals(program.answered.toString(), 2, program.answered.size());
 	}
 }

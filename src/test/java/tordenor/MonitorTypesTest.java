@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import calnotia.CalnotiaCfgClus;
+import calnotia.CalnotiaCfgMonRes;
 import calnotia.CalnotiaHead;
 import calnotia.CalnotiaPlugIF;
 import calnotia.CalnotiaPlugIN;
@@ -210,5 +211,19 @@ public class MonitorTypesTest {
 		assertEquals(1, program.answered.size());
 		field(monitor, "120").setText("119");
 		assertTrue(monitor.applyBeforeCB());
+	}
+
+	/** A target applied on a server's own tab of an ARP monitor is that server's; the common one stays. */
+	@Test
+	public void arpwTargetAppliedOnAServerTabIsStoredForThatServerOnly() {
+		addAsWizard("arpw");
+		CalnotiaCfgMonRes mon = new CalnotiaCfgMonRes(head.getCfgCluster(), "marpw", "arpw");
+		mon.setProperty("parameters/object", "fip1");
+		TabMonResParamarpw tab = new TabMonResParamarpw(false);
+		tab.openCB(new JButton(), head, "marpw", "arpw", "server1");
+		tab.jTextField1.setText("fip2");
+		tab.applyCB();
+		assertEquals("fip1", mon.getProperty("parameters/object"));
+		assertEquals("fip2", mon.getProperty("parameters/object", "server1"));
 	}
 }
