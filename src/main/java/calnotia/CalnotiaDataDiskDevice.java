@@ -249,10 +249,8 @@ public class CalnotiaDataDiskDevice {
 							commons.add((String)item);
 					}
 
-					// An empty intersection leaves the running list unchanged, so the result is
-					// never narrowed to nothing after the first server.
-					if (!commons.isEmpty())
-						workList = commons;
+					// An empty intersection empties the running list, and it stays empty.
+					workList = commons;
 				}
 			}
 		}

@@ -555,9 +555,11 @@ public class WinTableGrps extends JPanel
 					break;
 				}
 			}
+			// An unknown name leaves the model untouched.
+			if (delCol >= colCount) {
+				return;
+			}
 			Vector row = null;
-			// When no name matches, the loop ends with delCol at the comment column index, so each
-			// row drops its comment cell while the identifiers keep all columns.
 			for (int i = 0; i < super.getRowCount(); i++) {
 				row = (Vector)super.dataVector.elementAt(i);
 				row.removeElementAt(delCol);

@@ -204,14 +204,14 @@ public class WinTableSvgnm extends javax.swing.JScrollPane
         }
     }
     /**
-     * Builds the new row before deleting the old one, so a name no longer in the group leaves the
-     * existing row in place.
+     * The old row is removed even when no new row is built, so a name no longer in the group
+     * leaves the table.
      */
     public void updateRow( String svrName )
     {
         String[]    row = makeRowData( svrName );
-        if( row == null ) return;
         deleteRow( svrName );
+        if( row == null ) return;
         WinTable.addRow( jDTaM, row, COL_ITEM_ORDER );
     }
     public void updateRowKey( String  svrOldName, String  svrNewName )

@@ -195,13 +195,14 @@ public class WinTableSvrnm extends javax.swing.JScrollPane
         cfgClus.closeEnum( enum1 );
     }
     /**
-     * The new row is built first, so a group that no longer lists the server keeps its old row.
+     * The old row is removed even when no new row is built, so a group that no longer lists the
+     * server leaves the table.
      */
     public void updateRow( String grpName )
     {
         String[]    row = makeRowData( grpName );
-        if( row == null ) return;
         deleteRow( grpName );
+        if( row == null ) return;
         WinTable.addRow( jDTaM, row, rowComp );
     }
     /**

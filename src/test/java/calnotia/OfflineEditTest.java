@@ -244,6 +244,30 @@ public class OfflineEditTest {
 	}
 
 	@Test
+	public void aServerRemovedFromAGroupsStartupServersLeavesThatServersGroupList() throws Exception {
+		later(new Runnable() {
+			public void run() {
+				CalnotiaCfgGrp grp = new CalnotiaCfgGrp(cfg, "failover");
+				for (int i = 0; i < 2; i++) {
+					grp.setAttribute("policy", "name", "server" + (i + 1));
+					grp.setProperty(CalnotiaXML.makeAttribPath("policy", "name", "server" + (i + 1)) + "/order", "" + i);
+				}
+				program.head.getWinTable().showTable(WinMenu.ITEM_SEL_SVRNM, "server1");
+			}
+		});
+		JTable groups = ProgramFixture.find(ProgramFixture.find(program.applet.getContentPane(), WinTableSvrnm.class),
+				JTable.class);
+		assertEquals(1, groups.getRowCount());
+
+		property(WinMenu.ITEM_SEL_GRPNM, "failover");
+		treeRow("server1");
+		click("Remove >");
+		click("OK");
+		assertEquals(1, new CalnotiaCfgGrp(cfg, "failover").getStartupServerNum());
+		assertEquals(0, groups.getRowCount());
+	}
+
+	@Test
 	public void scriptsOfAScriptResourceAreEditedReplacedAndTakenFromATemplate() throws Exception {
 		File dir = new File("target/scripts-" + System.nanoTime()).getAbsoluteFile();
 		new File(dir, "templates/scripts/linux/app1").mkdirs();
