@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -475,6 +476,17 @@ public class PropWizDefExecAppliSimple extends JDialog implements
 	
 	private void preDispose(){
 		clpHead.removeAllListener((JPanel)getContentPane());
+	}
+	
+	/**
+	 *	Called to close window.
+	 */
+	protected void processWindowEvent(WindowEvent e)
+	{
+		if(e.getID() == WindowEvent.WINDOW_CLOSING)
+		{
+			jButtonCancel_actionPerformed(e);
+		}
 	}
 	
 	void jButtonCancel_actionPerformed(Object e){

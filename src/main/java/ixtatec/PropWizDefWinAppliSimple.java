@@ -16,6 +16,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -322,6 +323,12 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 		});
 	}
 
+	/**Overridden so we can exit when window is closed*/
+	protected void processWindowEvent(WindowEvent e) {
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+			exit_ActionPerformed(e);
+	}
+
 	/**
 	 * Labels are localised after jbInit has set their default English text, and the bundle values
 	 * replace that text.
@@ -408,8 +415,9 @@ public class PropWizDefWinAppliSimple extends JDialog implements InterfaceWinApp
 	}
 
 	/**
-	 * This is shared by the Cancel button and the Escape key. In edit mode it restores the name,
-	 * and the monitor entry if one was removed, both taken out by the constructor.
+	 * This is shared by the Cancel button, the Escape key and the window's close box. In edit mode
+	 * it restores the name, and the monitor entry if one was removed, both taken out by the
+	 * constructor.
 	 */
 	void exit_ActionPerformed(Object event) {
 		if(isEdit){

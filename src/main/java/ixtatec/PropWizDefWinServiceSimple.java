@@ -23,6 +23,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -324,6 +325,12 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
 		jButtonOk.setEnabled(this.checkInputData());
 	}
 	
+	/**Overridden so we can exit when window is closed*/
+	protected void processWindowEvent(WindowEvent e) {
+		if (e.getID() == WindowEvent.WINDOW_CLOSING)
+			exit_ActionPerformed(e);
+	}
+
 	// exit button
 	void exit_ActionPerformed(Object event) {
 		// Restore the names removed in the constructor
@@ -385,9 +392,9 @@ public class PropWizDefWinServiceSimple extends JDialog implements InterfaceWinS
 		}
 		CalnotiaDataService[] data1 = null;
 		try {
-			// Only the address lists of the first two servers are passed, so at least two server
-			// names are expected here.
-			data1 = CalnotiaDataService.getClpDataService(clpHead, ipAddresses.get(0), ipAddresses.get(1));
+			// Only the address lists of the first two servers are passed; with one server the
+			// second list is null, and that server's services are offered alone.
+			data1 = CalnotiaDataService.getClpDataService(clpHead, ipAddresses.get(0), ipAddresses.size() > 1 ? ipAddresses.get(1) : null);
 		} catch (HttpException ex) {
 			// On a fetch error the error id is shown and the combo box is left without items.
 			String[] msg = {null};

@@ -14,6 +14,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.WindowEvent;
 import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
@@ -73,6 +74,7 @@ public class PropWizDefAppli extends JDialog implements InterfaceAppli {
     private Border border5;
     private CalnotiaHead clpHead = null;
     private String resName = "";
+    private String origResName = "";
     private String start = "";
     private String stop = "";
     private Boolean reside = false;
@@ -123,9 +125,10 @@ public class PropWizDefAppli extends JDialog implements InterfaceAppli {
         clpHead = head;
         if(interfaceAppli != null) {
             resName = interfaceAppli.getResourceName();
+            origResName = resName;
             // The edited resource's own name is dropped from the shared registry so that
             // confirming it unchanged does not collide with itself in the duplicate check on OK.
-            // On Cancel it is not added back here.
+            // Cancel and closing the window add it back.
             if(!resName.equals(""))
                 LiteCommon.removeRes(resName);
             start = interfaceAppli.getStartPath();
@@ -453,7 +456,17 @@ public class PropWizDefAppli extends JDialog implements InterfaceAppli {
     }
 
 
+    /**Overridden so we can exit when window is closed*/
+    protected void processWindowEvent(WindowEvent e) {
+        if(e.getID() == WindowEvent.WINDOW_CLOSING) {
+            jButtonCancel_actionPerformed(null);
+        }
+    }
+
     void jButtonCancel_actionPerformed(ActionEvent e) {
+        if(isedit) {
+            LiteCommon.addRes(origResName);
+        }
         preDispose();
         this.dispose();
     }

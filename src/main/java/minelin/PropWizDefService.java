@@ -16,6 +16,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.WindowEvent;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -67,6 +68,7 @@ public class PropWizDefService extends JDialog implements
     private CalnotiaHead clpHead = null;
 
     private String resName = null;
+    private String origResName = null;
     private String serviceName = null;
     private boolean checked = false;
     private HashMap<String, String> service = new HashMap<String, String>();
@@ -94,7 +96,8 @@ public class PropWizDefService extends JDialog implements
     /**
      * Modal dialog that picks one service and names a resource for it. When an existing entry is
      * passed in, its resource name is first released from LiteCommon, so re-saving the same name
-     * does not trip the duplicate check in the OK handler.
+     * does not trip the duplicate check in the OK handler. Cancel and closing the window register
+     * it again.
      */
     public PropWizDefService(Dialog parent, CalnotiaHead head, InterfaceService inter, boolean edit) {
         super(parent);
@@ -103,6 +106,7 @@ public class PropWizDefService extends JDialog implements
         this.clpHead = head;
         if (inter != null) {
             this.resName = inter.getResourceName();
+            origResName = resName;
             // Assumes getResourceName() never returns null here; an empty name means nothing was
             // registered, so nothing is removed.
             if (!this.resName.equals("")) {
@@ -419,7 +423,17 @@ public class PropWizDefService extends JDialog implements
         clpHead.removeAllListener((JPanel) this.getContentPane());
     }
 
+    /**Overridden so we can exit when window is closed*/
+    protected void processWindowEvent(WindowEvent e) {
+        if (e.getID() == WindowEvent.WINDOW_CLOSING) {
+            jButtonCancel_actionPerformed(null);
+        }
+    }
+
     void jButtonCancel_actionPerformed(ActionEvent e) {
+        if (isEdit) {
+            LiteCommon.addRes(origResName);
+        }
         preDispose();
         this.dispose();
     }

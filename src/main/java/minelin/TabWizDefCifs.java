@@ -369,11 +369,12 @@ public class TabWizDefCifs extends JPanel implements CalnotiaPlugIF {
      */
     @Override
     public boolean applyBeforeCB() {
-        // The limit covers names already held in the shared list plus the rows of this table. For
-        // example, 3 existing names and 2 rows make 5, which is refused if the maximum is 4.
+        // The limit covers names held in the shared list for the other pages plus the rows of this
+        // table, whose names Add put in the shared list too. For example, 3 other names and 2 rows
+        // make 5, which is refused if the maximum is 4.
         int resCount = 0;
         if (LiteCommon.resNames != null) {
-            resCount = LiteCommon.resNames.size();
+            resCount = LiteCommon.resNames.size() - jTableCifs.getRowCount();
         }
         resCount += jTableCifs.getRowCount();
         int maxRes = LiteCommon.maxResCount(clpHead);

@@ -275,11 +275,11 @@ public class TabWizDefSd extends JPanel implements CalnotiaPlugIF {
 	 */
 	public boolean applyBeforeCB() {
 		int resCount = 0;
-		// The count is the resources already registered plus one per selected drive. Resource
-		// names reserved by this panel are already counted in LiteCommon.resNames and are counted
-		// again here through the table rows.
+		// The count is the resources registered by the other pages plus one per selected drive.
+		// The names reserved by this panel are in LiteCommon.resNames too, so they are taken out
+		// there and counted once, through the table rows.
 		if (LiteCommon.resNames != null) {
-			resCount = LiteCommon.resNames.size();
+			resCount = LiteCommon.resNames.size() - resNames.size();
 		}
 		resCount += jTableSelDrivers.getRowCount();
 		//check count

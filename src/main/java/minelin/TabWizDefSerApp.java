@@ -248,13 +248,14 @@ public class TabWizDefSerApp extends JPanel implements CalnotiaPlugIF {
 	public boolean applyBeforeCB() {
 	    int resCount = 0;
 	    if (LiteCommon.resNames != null) {
-		resCount = LiteCommon.resNames.size();
+		resCount = LiteCommon.resNames.size() - jDTaM1.getRowCount();
 	    }
 	    resCount = resCount + jDTaM1.getRowCount();
 	    int maxRes = LiteCommon.maxResCount(clpHead);
-	    // Combines the names already registered in LiteCommon.resNames with this table's rows; a
-	    // null list counts as zero. If the total is above LiteCommon.maxResCount, message 9200 is
-	    // shown and false is returned.
+	    // Combines the names registered in LiteCommon.resNames for the other pages with this
+	    // table's rows, whose names the dialogs registered there too; a null list counts as zero.
+	    // If the total is above LiteCommon.maxResCount, message 9200 is shown and false is
+	    // returned.
 	    if (resCount > maxRes){
 		WinMsgBox.showDialog(clpHead, this, clpHead.getTabTitle(true, this), 9200);
 		return false;

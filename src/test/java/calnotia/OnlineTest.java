@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -19,7 +20,9 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -31,6 +34,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import data.DataCenter;
 import data.NetInfo;
+import ixtatec.PropWizDefWinAppliSimple;
+import ixtatec.PropWizDefWinServiceSimple;
 import stubs.ManagementServer;
 
 /** The program started online against the management server's stand-in on loopback. */
@@ -193,6 +198,63 @@ public class OnlineTest {
 
 		assertTrue(!program.head.getInitSucceed());
 		assertTrue(program.answered.toString(), program.answered.get(0).contains("Authentication with the server failed"));
+	}
+
+	/** Opens a dialog of the Windows simple wizard's applications page as the page does. */
+	private void open(final JDialog dialog) throws Exception {
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				program.head.showDialog(null, dialog);
+			}
+		});
+	}
+
+	private void closeBox() throws Exception {
+		final JDialog top = ProgramFixture.top();
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				top.dispatchEvent(new WindowEvent(top, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+	}
+
+	/**
+	 * The simple wizard's service dialog, online on a Windows cluster of one server, lists that
+	 * server's services. An edited service or application closed by its close box keeps its name.
+	 */
+	@Test
+	public void simpleWizardDialogsOfOneWindowsServer() throws Exception {
+		File store = store();
+		Files.write(new File(store, "config/clp.conf").toPath(), CONF.replace("linux", "windows").getBytes("US-ASCII"));
+		Files.write(new File(store, "server.properties").toPath(), "service.1=svc1,Service One\n".getBytes("US-ASCII"));
+		program = ProgramFixture.start(startServer(store, "secret"), "secret");
+		program.head.getWinMenu().jMenuFileOnlineOpen_actionPerformed(null, true);
+
+		PropWizDefWinServiceSimple service = new PropWizDefWinServiceSimple(null, program.head, null, false);
+		open(service);
+		JComboBox services = ProgramFixture.find(ProgramFixture.top().getContentPane(), JComboBox.class);
+		assertEquals(1, services.getItemCount());
+		assertEquals("Service One", services.getItemAt(0));
+		ProgramFixture.pick(0, "Service One");
+		ProgramFixture.click("OK");
+		open(new PropWizDefWinServiceSimple(null, program.head, service, true));
+		closeBox();
+		open(new PropWizDefWinServiceSimple(null, program.head, null, false));
+		ProgramFixture.pick(0, "Service One");
+		ProgramFixture.click("OK");
+		assertEquals(program.answered.toString(), 1, program.answered.size());
+		assertTrue(program.answered.toString(), program.lastAnswered().contains("same name"));
+		ProgramFixture.click("Cancel");
+
+		PropWizDefWinAppliSimple appli = new PropWizDefWinAppliSimple(null, program.head, null, false);
+		open(appli);
+		ProgramFixture.type(1, "C:\\app1.bat");
+		ProgramFixture.click("OK");
+		open(new PropWizDefWinAppliSimple(null, program.head, appli, true));
+		closeBox();
+		open(new PropWizDefWinAppliSimple(null, program.head, null, false));
+		assertEquals("appli2", ProgramFixture.find(ProgramFixture.top().getContentPane(), JTextField.class).getText());
+		ProgramFixture.click("Cancel");
 	}
 
 	private HttpConnection connection(URL base, String authorization) throws Exception {

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -178,5 +181,100 @@ public class WizGenLiteTest {
 		String stored = new String(Files.readAllBytes(new File(store, "config/clp.conf").toPath()), "ISO-8859-1");
 		assertTrue(program.answered + stored, stored.contains("<sd name=\"E_drive\">") && stored.contains("<sd name=\"F_drive\">"));
 		assertTrue(stored, stored.contains("<cifs name=\"cifs1\">") && stored.contains("E:\\share1"));
+	}
+
+	/**
+	 * With the resource limit at what the wizard makes (4 drives, 2 shares, 1 service), each is
+	 * counted once. An edited service cancelled, or an edited application closed by its close box,
+	 * keeps its name, so another one by that name is refused.
+	 */
+	@Test
+	public void limitCountsEachResourceOnceAndAnEditLeftKeepsItsName() throws Exception {
+		Path lite = Paths.get("target/install-lite"), install = Paths.get("target/install-lite-" + System.nanoTime());
+		for (Path from : Files.walk(lite).toArray(Path[]::new)) {
+			Files.copy(from, install.resolve(lite.relativize(from)));
+		}
+		Path all = install.resolve("policy_windows/policy/policy/all.pol");
+		Files.write(all, new String(Files.readAllBytes(all), "UTF-8").replace("<resource>256<", "<resource>7<").getBytes("UTF-8"));
+		File store = new File("target/store-" + System.nanoTime()).getAbsoluteFile();
+		new File(store, "config").mkdirs();
+		Files.write(new File(store, "config/clp.conf").toPath(), CONF.getBytes("US-ASCII"));
+		Files.write(new File(store, "server.properties").toPath(), ("hba.1=HBA A,A,A1,1\nhba.2=HBA B,B,B1,2\n"
+				+ "volume.1=0b1c2d3e-0001,E:,1,1,1,10737418240\nvolume.2=0b1c2d3e-0002,F:,2,2,1,10737418240\n"
+				+ "volume.3=0b1c2d3e-0003,G:,3,1,1,10737418240\nvolume.4=0b1c2d3e-0004,H:,4,2,1,10737418240\n"
+				+ "service.1=svc1,Service One\n").getBytes("US-ASCII"));
+		server = new ManagementServer(store, install.toFile(), "");
+		server.start(0);
+		program = ProgramFixture.start(new URL("http://127.0.0.1:" + server.getPort() + "/"), "");
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				program.head.getWinMenu().jMenuFileWizard_actionPerformed(null);
+			}
+		});
+		for (int i = 0; i < 100 && !(ProgramFixture.top() instanceof WizGenLite); i++) {
+			Thread.sleep(100);
+		}
+		wizard = ProgramFixture.top();
+		click("Next >"); // confirmation
+		click("Add"); // server 1: its first address
+		click("Next >");
+		type(0, "127.0.0.2");
+		click("Next >"); // server 2's address
+		click("Add");
+		click("Next >"); // server 2: the paired address
+		click("Next >"); // COM ports
+		click("Next >"); // no floating IP
+		click("Next >"); // virtual computer name
+		assertEquals(4, ProgramFixture.find(wizard.getContentPane(), JTable.class).getRowCount());
+		click("Next >"); // shared drives
+		assertTrue(program.answered.toString(), program.answered.isEmpty());
+		for (String drive : new String[] { "E", "F" }) {
+			type(0, "cifs" + drive);
+			type(1, "share" + drive);
+			type(2, drive + ":\\share");
+			click("Add");
+		}
+		click("Next >"); // shared folders
+		assertTrue(program.answered.toString(), program.answered.isEmpty());
+
+		ProgramFixture.click("Add service...");
+		ProgramFixture.pick(0, "Service One");
+		ProgramFixture.click("OK");
+		ProgramFixture.click("Edit");
+		ProgramFixture.click("Cancel");
+		ProgramFixture.click("Add application...");
+		ProgramFixture.type(0, "app1");
+		ProgramFixture.type(1, "C:\\app1.bat");
+		ProgramFixture.click("OK");
+		final JTable resources = ProgramFixture.find(wizard.getContentPane(), JTable.class);
+		onEdt(new Runnable() {
+			public void run() {
+				resources.setRowSelectionInterval(1, 1);
+			}
+		});
+		ProgramFixture.click("Edit");
+		final JDialog edit = ProgramFixture.top();
+		ProgramFixture.later(new Runnable() {
+			public void run() {
+				edit.dispatchEvent(new WindowEvent(edit, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		ProgramFixture.click("Add service...");
+		ProgramFixture.pick(0, "Service One");
+		ProgramFixture.click("OK");
+		assertEquals(program.answered.toString(), 1, program.answered.size());
+		ProgramFixture.click("Cancel");
+		ProgramFixture.click("Add application...");
+		ProgramFixture.type(0, "app1");
+		ProgramFixture.type(1, "C:\\app1.bat");
+		ProgramFixture.click("OK");
+		assertEquals(program.answered.toString(), 2, program.answered.size());
+		ProgramFixture.click("Cancel");
+		assertTrue(program.answered.toString(), program.answered.get(1).contains("same name"));
+		ProgramFixture.click("Remove"); // the application, still selected
+		click("Next >"); // applications and services
+		assertEquals(program.answered.toString(), 2, program.answered.size());
+		ProgramFixture.click("Cancel"); // the wizard, after asking
+		assertTrue(!wizard.isShowing());
 	}
 }
