@@ -10,12 +10,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import javax.swing.JDialog;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -93,22 +91,7 @@ public class OfflineWizardTest {
 
 	@Test
 	public void simpleWizardFromTheEmptyTreePopupEndsInTree() throws Exception {
-		later(new Runnable() {
-			public void run() {
-				program.head.getWinMenu().jPopupWhiteWizard_actionPerformed(null);
-			}
-		});
-		click("Simple Edition");
-		type(1, "server1");
-		type(2, "server2");
-		click("Next >");
-		click("Add");
-		cell(0, 2, 2, "192.0.2.1");
-		cell(0, 2, 3, "192.0.2.2");
-		click("Next >");
-		type(0, "192.0.2.10");
-		click("Next >");
-		click("Next >");
+		simpleWizardToApplications();
 		click("Finish");
 		assertEquals(null, top());
 		assertEquals(Arrays.asList("cluster", "cluster/Servers", "cluster/Servers/server1",
@@ -116,9 +99,8 @@ public class OfflineWizardTest {
 				program.tree());
 	}
 
-	/** In the simple wizard, an edited application closed by its close box keeps its name. */
-	@Test
-	public void simpleWizardApplicationClosedInEditKeepsItsName() throws Exception {
+	/** Opens the simple wizard from the empty tree's popup and fills it in up to its applications page. */
+	private void simpleWizardToApplications() throws Exception {
 		later(new Runnable() {
 			public void run() {
 				program.head.getWinMenu().jPopupWhiteWizard_actionPerformed(null);
@@ -135,16 +117,17 @@ public class OfflineWizardTest {
 		type(0, "192.0.2.10");
 		click("Next >");
 		click("Next >");
+	}
+
+	/** In the simple wizard, an edited application closed by its close box keeps its name. */
+	@Test
+	public void simpleWizardApplicationClosedInEditKeepsItsName() throws Exception {
+		simpleWizardToApplications();
 		click("Add application...");
 		type(1, "/opt/app1/start.sh");
 		click("OK");
 		click("Edit");
-		final JDialog edit = top();
-		later(new Runnable() {
-			public void run() {
-				edit.dispatchEvent(new WindowEvent(edit, WindowEvent.WINDOW_CLOSING));
-			}
-		});
+		ProgramFixture.closeBox();
 		click("Add application...");
 		assertEquals("exec2", ProgramFixture.find(top().getContentPane(), JTextField.class).getText());
 		click("Cancel");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -209,15 +208,6 @@ public class OnlineTest {
 		});
 	}
 
-	private void closeBox() throws Exception {
-		final JDialog top = ProgramFixture.top();
-		ProgramFixture.later(new Runnable() {
-			public void run() {
-				top.dispatchEvent(new WindowEvent(top, WindowEvent.WINDOW_CLOSING));
-			}
-		});
-	}
-
 	/**
 	 * The simple wizard's service dialog, online on a Windows cluster of one server, lists that
 	 * server's services. An edited service or application closed by its close box keeps its name.
@@ -238,7 +228,7 @@ public class OnlineTest {
 		ProgramFixture.pick(0, "Service One");
 		ProgramFixture.click("OK");
 		open(new PropWizDefWinServiceSimple(null, program.head, service, true));
-		closeBox();
+		ProgramFixture.closeBox();
 		open(new PropWizDefWinServiceSimple(null, program.head, null, false));
 		ProgramFixture.pick(0, "Service One");
 		ProgramFixture.click("OK");
@@ -251,7 +241,7 @@ public class OnlineTest {
 		ProgramFixture.type(1, "C:\\app1.bat");
 		ProgramFixture.click("OK");
 		open(new PropWizDefWinAppliSimple(null, program.head, appli, true));
-		closeBox();
+		ProgramFixture.closeBox();
 		open(new PropWizDefWinAppliSimple(null, program.head, null, false));
 		assertEquals("appli2", ProgramFixture.find(ProgramFixture.top().getContentPane(), JTextField.class).getText());
 		ProgramFixture.click("Cancel");

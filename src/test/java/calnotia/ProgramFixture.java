@@ -3,6 +3,7 @@ package calnotia;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +137,16 @@ public class ProgramFixture {
 			}
 		});
 		Thread.sleep(200);
+	}
+
+	/** Closes the dialog shown last with its close box. */
+	public static void closeBox() throws Exception {
+		final JDialog top = top();
+		later(new Runnable() {
+			public void run() {
+				top.dispatchEvent(new WindowEvent(top, WindowEvent.WINDOW_CLOSING));
+			}
+		});
 	}
 
 	/** The dialog shown last, or null. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -253,12 +252,7 @@ public class WizGenLiteTest {
 			}
 		});
 		ProgramFixture.click("Edit");
-		final JDialog edit = ProgramFixture.top();
-		ProgramFixture.later(new Runnable() {
-			public void run() {
-				edit.dispatchEvent(new WindowEvent(edit, WindowEvent.WINDOW_CLOSING));
-			}
-		});
+		ProgramFixture.closeBox();
 		ProgramFixture.click("Add service...");
 		ProgramFixture.pick(0, "Service One");
 		ProgramFixture.click("OK");
