@@ -2167,7 +2167,7 @@ public class CalnotiaCfg {
 			CalnotiaCfgSvr cfgSvr = new CalnotiaCfgSvr(cfgClus, serName);
 			int[] typeId = new int[2];
 			// The ID range depends on the device type and the platform. An unrecognised type gives
-			// 0..0, which still matches a device with id 0.
+			// the empty range 0..-1, which matches no device.
 			typeId = turnIdBytype(type,clphead);
 			ArrayList enumSvDev = cfgSvr.openEnum(PROP_NAME_DEVICE);
 			// The enum is a snapshot, so index k stays valid after earlier removals. Every device
@@ -2188,10 +2188,10 @@ public class CalnotiaCfg {
 	 * デバイス種別に対応するデバイスIDの範囲を返す。
 	 * @param type デバイスの種類
 	 * @param clphead クラスタ情報を持つ CalnotiaHead
-	 * @return [0]:最小値 [1]:最大値（該当しない種類は 0,0）
+	 * @return [0]:最小値 [1]:最大値（該当しない種類は空の範囲 0,-1）
 	 */
 	public int[] turnIdBytype(String type, CalnotiaHead clphead) {
-		final int[] typeId = new int[2];
+		final int[] typeId = { 0, -1 };
 		if (CalnotiaCfg.CLP_TYPE_DEV_COM.equals(type)){
 			// Here COM devices use the COM range only on non-Windows servers. Windows servers use
 			// the COM network-partition range, 10000..10099.
@@ -2239,6 +2239,9 @@ public class CalnotiaCfg {
 		} else if (CalnotiaCfg.CLP_TYPE_DEV_IPMI.equals(type)) {
 			typeId[0] = CalnotiaCfg.CLP_IPMIID_MIN;
 			typeId[1] = CalnotiaCfg.CLP_IPMIID_MAX;
+		} else if (CalnotiaCfg.CLP_TYPE_DEV_IPMIA20X0B.equals(type)) {
+			typeId[0] = CalnotiaCfg.CLP_IPMIA20X0bID_MIN;
+			typeId[1] = CalnotiaCfg.CLP_IPMIA20X0bID_MAX;
 		} else if (CalnotiaCfg.CLP_TYPE_DEV_LOCKOUT.equals(type)) {
 			typeId[0] = CalnotiaCfg.CLP_LOCKOUTID_MIN;
 			typeId[1] = CalnotiaCfg.CLP_LOCKOUTID_MAX;
@@ -2926,11 +2929,17 @@ public class CalnotiaCfg {
 		String serverTag = CalnotiaXML.makeAttribPath(PROP_NAME_SERVER, PROP_ATTR_NAME, serverName);
 		String propNameSv = serverTag + "/" + propName;
 
-		// Unlike setProperty(name, value), this path does not compare with the old value and sends
-		// no event, so the restart level is not raised for server-scoped values.
+		// As setProperty(name, value) does, an unchanged value writes nothing and a changed one
+		// sends an event, so the restart level is raised for server-scoped values too.
+		if (value.equals(CalnotiaXML.getProperty(currentNode, propNameSv))) {
+			return CREATE_ERR_SUCCESS;
+		}
 		if (!CalnotiaXML.setProperty(currentNode, propNameSv, value)) {
 			return CREATE_ERR_PARAMETER;
 		}
+		sendEvent(new CalnotiaCfgEvent(this,
+				eventSrcID | 0x40000,
+				this.getCurrentName(), value, propNameSv));
 		return CREATE_ERR_SUCCESS;
 	}
 	private HashMap<String, String> propList = new HashMap<>();

@@ -183,6 +183,26 @@ public class OfflineFileTest {
 	}
 
 	@Test
+	public void aServerValueChangedInAnAppliedConfigurationRaisesTheSavedRestartLevel() throws Exception {
+		OfflineWizardTest.makeCluster(program);
+		CalnotiaCfgClus cfg = program.head.getCfgCluster();
+		new CalnotiaCfgGrp(cfg, "failover").createResource("fip1", "fip");
+		new CalnotiaCfgRes(cfg, "fip1", "fip").setProperty("parameters/ip", "192.0.2.10");
+		save(dir);
+		// as the server leaves it once applied: nothing to create, no restart needed
+		File conf = new File(dir, "clp.conf");
+		write(conf, new String(Files.readAllBytes(conf.toPath()), "UTF-8").replaceAll("<create>\\d</create>", "<create>0</create>")
+				.replaceAll("<restart>\\d</restart>", "<restart>0</restart>"), "UTF-8");
+		open(dir);
+		CalnotiaCfgRes fip = new CalnotiaCfgRes(program.head.getCfgCluster(), "fip1", "fip");
+		fip.setProperty("parameters/ip", "192.0.2.12", "server1");
+		File out = new File(dir, "out");
+		out.mkdirs();
+		save(out);
+		assertTrue(conf(out).contains("<restart>" + CalnotiaCfg.CALNOTIA_RESTART_YES + "</restart>"));
+	}
+
+	@Test
 	public void openRefusesAFileNotNamedClpConf() throws Exception {
 		write(new File(dir, "other.conf"), "<root/>", "UTF-8");
 		later(new Runnable() {
