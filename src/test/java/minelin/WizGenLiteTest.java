@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -96,36 +93,29 @@ public class WizGenLiteTest {
 		return null;
 	}
 
-	@Test
-	public void wizardBuildsTwoServerCluster() throws Exception {
+	/**
+	 * Starts the program against the stand-in server on the install directory, with a store holding
+	 * CONF and the server properties, opens the wizard and passes its server and interconnect pages.
+	 * Returns the store.
+	 */
+	private File wizardToTheComPorts(File install, String serverProperties) throws Exception {
 		File store = new File("target/store-" + System.nanoTime()).getAbsoluteFile();
 		new File(store, "config").mkdirs();
-		OutputStream out = new FileOutputStream(new File(store, "config/clp.conf"));
-		out.write(CONF.getBytes("US-ASCII"));
-		out.close();
-		out = new FileOutputStream(new File(store, "server.properties"));
-		out.write(("hba.1=HBA A,A,A1,1\nhba.2=HBA B,B,B1,2\n" + "volume.1=0b1c2d3e-0001,E:,1,1,1,10737418240\n"
-				+ "volume.2=0b1c2d3e-0002,F:,2,2,1,10737418240\n").getBytes("US-ASCII"));
-		out.close();
-		server = new ManagementServer(store, new File("target/install-lite"), "");
+		Files.write(new File(store, "config/clp.conf").toPath(), CONF.getBytes("US-ASCII"));
+		Files.write(new File(store, "server.properties").toPath(), serverProperties.getBytes("US-ASCII"));
+		server = new ManagementServer(store, install, "");
 		server.start(0);
 		program = ProgramFixture.start(new URL("http://127.0.0.1:" + server.getPort() + "/"), "");
-		assertTrue(program.head.isLITE());
-		SwingUtilities.invokeLater(new Runnable() {
+		ProgramFixture.later(new Runnable() {
 			public void run() {
 				program.head.getWinMenu().jMenuFileWizard_actionPerformed(null);
 			}
 		});
-		for (int i = 0; i < 100 && wizard == null; i++) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof WizGenLite && w.isShowing()) {
-					wizard = (JDialog) w;
-				}
-			}
+		for (int i = 0; i < 100 && !(ProgramFixture.top() instanceof WizGenLite); i++) {
 			Thread.sleep(100);
 		}
+		wizard = ProgramFixture.top();
 		assertNotNull(program.answered.toString(), wizard);
-
 		click("Next >"); // confirmation
 		click("Add"); // server 1: its first address
 		click("Next >");
@@ -134,6 +124,14 @@ public class WizGenLiteTest {
 		click("Add");
 		click("Next >"); // server 2: the paired address
 		click("Next >"); // COM ports
+		return store;
+	}
+
+	@Test
+	public void wizardBuildsTwoServerCluster() throws Exception {
+		File store = wizardToTheComPorts(new File("target/install-lite"), "hba.1=HBA A,A,A1,1\nhba.2=HBA B,B,B1,2\n"
+				+ "volume.1=0b1c2d3e-0001,E:,1,1,1,10737418240\nvolume.2=0b1c2d3e-0002,F:,2,2,1,10737418240\n");
+		assertTrue(program.head.isLITE());
 		type(0, "fip1");
 		type(1, "127.0.0.10");
 		click("Next >"); // floating IP
@@ -195,33 +193,10 @@ public class WizGenLiteTest {
 		}
 		Path all = install.resolve("policy_windows/policy/policy/all.pol");
 		Files.write(all, new String(Files.readAllBytes(all), "UTF-8").replace("<resource>256<", "<resource>7<").getBytes("UTF-8"));
-		File store = new File("target/store-" + System.nanoTime()).getAbsoluteFile();
-		new File(store, "config").mkdirs();
-		Files.write(new File(store, "config/clp.conf").toPath(), CONF.getBytes("US-ASCII"));
-		Files.write(new File(store, "server.properties").toPath(), ("hba.1=HBA A,A,A1,1\nhba.2=HBA B,B,B1,2\n"
+		wizardToTheComPorts(install.toFile(), "hba.1=HBA A,A,A1,1\nhba.2=HBA B,B,B1,2\n"
 				+ "volume.1=0b1c2d3e-0001,E:,1,1,1,10737418240\nvolume.2=0b1c2d3e-0002,F:,2,2,1,10737418240\n"
 				+ "volume.3=0b1c2d3e-0003,G:,3,1,1,10737418240\nvolume.4=0b1c2d3e-0004,H:,4,2,1,10737418240\n"
-				+ "service.1=svc1,Service One\n").getBytes("US-ASCII"));
-		server = new ManagementServer(store, install.toFile(), "");
-		server.start(0);
-		program = ProgramFixture.start(new URL("http://127.0.0.1:" + server.getPort() + "/"), "");
-		ProgramFixture.later(new Runnable() {
-			public void run() {
-				program.head.getWinMenu().jMenuFileWizard_actionPerformed(null);
-			}
-		});
-		for (int i = 0; i < 100 && !(ProgramFixture.top() instanceof WizGenLite); i++) {
-			Thread.sleep(100);
-		}
-		wizard = ProgramFixture.top();
-		click("Next >"); // confirmation
-		click("Add"); // server 1: its first address
-		click("Next >");
-		type(0, "127.0.0.2");
-		click("Next >"); // server 2's address
-		click("Add");
-		click("Next >"); // server 2: the paired address
-		click("Next >"); // COM ports
+				+ "service.1=svc1,Service One\n");
 		click("Next >"); // no floating IP
 		click("Next >"); // virtual computer name
 		assertEquals(4, ProgramFixture.find(wizard.getContentPane(), JTable.class).getRowCount());
